@@ -1,0 +1,116 @@
+package com.sysatia.screenmirroring.ActivityScreenMirroring;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.InterstitialAd;
+import com.sysatia.screenmirroring.R;
+
+import f.l_2;
+
+import instruction.InstructionAdListener;
+
+public class InstructionActivity extends l_2 {
+
+    public Button widiButton;
+    public WifiManager wifiManager;
+    public ImageView backButton;
+    public RelativeLayout adProgressLayout;
+    public InterstitialAd interstitialAd;
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_instruction);
+        // The overlay stays visible for a fixed 5000 ms, whether or not the ad has loaded.
+        adProgressLayout=findViewById(R.id.ll_Ad_Progress);
+        adProgressLayout.setVisibility(View.VISIBLE);
+        new Handler().postDelayed(new Runnable() {
+
+            public void run() {
+                adProgressLayout.setVisibility(View.GONE);
+            }
+        }, 5000);
+        interstitialAd = new InterstitialAd(this,getString(R.string.fb_interstitial));
+
+        interstitialAd.setAdListener(new InstructionAdListener(this));
+        interstitialAd.loadAd();
+
+
+
+
+        TextView modelName = (TextView) findViewById(R.id.modelName);
+        TextView productName = (TextView) findViewById(R.id.productName);
+        TextView osVersionName = (TextView) findViewById(R.id.osVersionName);
+        TextView versionSdkVersion = (TextView) findViewById(R.id.versionSDKVersion);
+        this.widiButton = (Button) findViewById(R.id.widiBtn);
+        widiButton.setOnClickListener(new WidiClickListener());
+        // "wifi" is the value of Context.WIFI_SERVICE; the WrongConstant suppression covers this
+        // raw string.
+        this.wifiManager = (WifiManager) getSystemService("wifi");
+
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Only ActivityNotFoundException moves on from the first attempt; any other exception
+     * propagates. If the second package has no launch intent, that call fails and the catch tries
+     * cast settings.
+     */
+    public void openCastSettings() {
+        // try the wireless display settings, then Samsung's picker, then the generic cast settings
+        try {
+            startActivity(new Intent("android.settings.WIFI_DISPLAY_SETTINGS"));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            try {
+                startActivity(getPackageManager().getLaunchIntentForPackage("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"));
+            } catch (Exception e2) {
+                try {
+                    startActivity(new Intent("android.settings.CAST_SETTINGS"));
+                } catch (Exception e3) {
+                    Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+    public class WidiClickListener implements View.OnClickListener {
+        public WidiClickListener() {
+        }
+
+        public void onClick(View view) {
+            enableWifiAndCast();
+        }
+    }
+
+    /**
+     * Wi-Fi is switched on before opening the settings. setWifiEnabled's result is ignored, so the
+     * settings open even if Wi-Fi stays off.
+     */
+    public void enableWifiAndCast() {
+        if (this.wifiManager.isWifiEnabled()) {
+            openCastSettings();
+            return;
+        }
+        this.wifiManager.setWifiEnabled(true);
+        openCastSettings();
+    }
+}

@@ -1,0 +1,174 @@
+package com.sysatia.screenmirroring.Photo;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.transition.Fade;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.PictureBrowserFragment;
+
+import com.sysatia.screenmirroring.R;
+
+import f.l_2;
+
+import f0.p_2;
+
+import gallery.PictureAdapter;
+import gallery.PictureClickListener;
+import gallery.PictureHolder;
+import gallery.PictureItem;
+import gallery.PictureItemDecoration;
+
+import java.util.ArrayList;
+
+import m0.r_2;
+import m0.w_2;
+
+/**
+ * Lists the images whose path contains the "folderPath" extra and opens a PictureBrowserFragment
+ * for the tapped one.
+ */
+public class ImageDisplay extends l_2 implements PictureClickListener {
+    public ArrayList<PictureItem>images;
+     public RecyclerView recyclerView;
+    public String folderPath;
+    public TextView folderNameView;
+    public ProgressBar loader;
+
+     public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_display);
+
+        folderNameView = findViewById(R.id.foldername);
+        folderNameView.setText(getIntent().getStringExtra("folderName"));
+
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        folderPath = getIntent().getStringExtra("folderPath");
+        images = new ArrayList<>();
+        recyclerView = findViewById(R.id.recycler);
+
+            recyclerView.addItemDecoration(new PictureItemDecoration(this));
+
+
+
+        recyclerView.hasFixedSize();
+
+        loader = (ProgressBar) findViewById(R.id.loader);
+        // images was just created empty, so this branch always runs. Loading is synchronous, so
+        // the loader is shown and hidden within this call.
+        if (images.isEmpty()) {
+            loader.setVisibility(View.VISIBLE);
+            images = loadImages(folderPath);
+            recyclerView.setAdapter(new PictureAdapter(images, this, this));
+            loader.setVisibility(View.GONE);
+            return;
+        }
+
+    }
+
+     public ArrayList<PictureItem> loadImages(String str) {
+        ArrayList<PictureItem> arrayList = new ArrayList<>();
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] strArr = {"_data", "_display_name", "_size"};
+        // LIKE with "%path%" matches any path containing the folder path, including subfolders. A
+        // % or _ in the path acts as a wildcard, and a null path becomes "%null%".
+        Cursor query = this.getContentResolver().query(uri, strArr, "_data like ? ", new String[]{"%" + str + "%"}, null);
+        try {
+            if (query != null) {
+                // With no rows, moveToFirst fails and the first getString throws. The catch then
+                // returns the empty list.
+                query.moveToFirst();
+                do {
+                    PictureItem mediaFile = new PictureItem();
+                    String string = query.getString(query.getColumnIndexOrThrow("_display_name"));
+                    mediaFile.picturePath = query.getString(query.getColumnIndexOrThrow("_data"));
+                    String string2 = query.getString(query.getColumnIndexOrThrow("_size"));
+                    arrayList.add(mediaFile);
+                } while (query.moveToNext());
+                query.close();
+            }
+            // newest images first
+            ArrayList<PictureItem> arrayList2 = new ArrayList<>();
+            // Walks backwards to reverse the list, e.g. [a, b, c] becomes [c, b, a].
+            int size = arrayList.size() - 1;
+            while (size > -1) {
+                arrayList2.add(arrayList.get(size));
+                size--;
+            }
+            return arrayList2;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return arrayList;
+        }
+    }
+
+    @Override
+    public void onItemClicked(String str, String str2) {
+    }
+
+    @Override
+    public void onPictureClicked(PictureHolder holder, int i, ArrayList<PictureItem> arrayList) {
+
+        Fragment browserFragment = new PictureBrowserFragment(arrayList, i, this);
+        // Fade comes from android.transition, which needs API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            browserFragment.b().g = new Fade();
+            browserFragment.b().i = new Fade();
+        }
+        r_2 transaction = o().a();
+        ImageView sharedElement = holder.picture;
+        // The target name is the position plus "picture", e.g. position 3 gives "3picture".
+        String imageTransitionName = i+"picture";
+        // register the shared element only when fragment transitions are available
+        if (w_2.b != null || w_2.c != null) {
+            String sourceName = p_2.s(sharedElement);
+            // The tapped view must carry a transition name, or the transaction is refused.
+            if (sourceName == null) {
+                throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
+            }
+            // Both lists are created together, so p is never null when o isn't. A repeated source
+            // or target name throws.
+            if (transaction.o == null) {
+                transaction.o = new ArrayList<>();
+                transaction.p = new ArrayList<>();
+            } else {
+                if (transaction.p.contains(imageTransitionName)) {
+                    throw new IllegalArgumentException("A shared element with the target name '" + imageTransitionName
+                            + "' has already been added to the transaction.");
+                }
+                if (transaction.o.contains(sourceName)) {
+                    throw new IllegalArgumentException("A shared element with the source name '" + sourceName
+                            + "' has already been added to the transaction.");
+                }
+            }
+            transaction.o.add(sourceName);
+            transaction.p.add(imageTransitionName);
+        }
+        transaction.a(R.id.displayContainer,browserFragment,null,1);
+        // add to the back stack
+        if (!transaction.i) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.h = true;
+        transaction.j = null;
+        transaction.a();
+    }
+}
