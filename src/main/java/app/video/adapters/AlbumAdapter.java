@@ -20,7 +20,7 @@ import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.VideoListActivity1
 import com.sysatia.screenmirroring.VideoPlayer.widgets.CustomTextView;
 
 import prefs.SettingsPrefs;
-import model.Album;
+import models.Album;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else
                 albumViewHolder.folderName.setText(albums.get(position).bucketName);
 
-            albumViewHolder.videoCount.setText(albums.get(position).videos.size() + " Video");
+            albumViewHolder.videoCount.setText(albums.get(position).mediaList.size() + " Video");
             String isValid = SettingsPrefs.getString(context, "last_played");
             if (isValid.equals("1")) {
                 String getBucket = SettingsPrefs.getString(context, "last_bucket");
@@ -155,7 +155,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // The group position travels as a String, and the video list is passed
                     // serialized.
-                    bundle.putSerializable("FilesList", albums.get(position).videos);
+                    bundle.putSerializable("FilesList", albums.get(position).mediaList);
                     bundle.putString("group_pos", String.valueOf(position));
                     bundle.putString("bucket_id", albums.get(position).bucketId);
 

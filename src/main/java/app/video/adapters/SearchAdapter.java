@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sysatia.screenmirroring.R;
 
-import model.Video;
+import models.Video;
 
 import java.util.ArrayList;
 import java.util.Locale;

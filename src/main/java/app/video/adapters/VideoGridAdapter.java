@@ -23,7 +23,7 @@ import com.sysatia.screenmirroring.VideoPlayer.widgets.roundedimageview.RoundedI
 
 import images.ImageLoader;
 import prefs.SettingsPrefs;
-import model.Video;
+import models.Video;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -7,21 +7,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b3.d_2;
-import b3.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sysatia.screenmirroring.ActivityScreenMirroring.SplashScreenActivity;
 import com.sysatia.screenmirroring.Photo.MainActivity;
 import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.MainActivity1;
 
-import f.l_2;
-
 import selectoption.SelectOptionAdListener;
 
-public class SelectOptionActivity extends l_2 implements View.OnClickListener {
+public class SelectOptionActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ImageView screenMirroringButton, videoButton, photoButton;
     public FirebaseAnalytics analytics;
@@ -31,9 +30,9 @@ public class SelectOptionActivity extends l_2 implements View.OnClickListener {
      * activity's interstitialAd.
      */
     public static void loadInterstitial(SelectOptionActivity selectOptionActivity) {
-        i_2 ad = selectOptionActivity.interstitialAd;
-        d_2 request = new d_2.a_2().a();
-        ad.a.a(request.a);
+        InterstitialAd ad = selectOptionActivity.interstitialAd;
+        AdRequest request = new AdRequest.Builder().build();
+        ad.loadAd(request);
     }
 
     @Override
@@ -43,9 +42,9 @@ public class SelectOptionActivity extends l_2 implements View.OnClickListener {
 
        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        interstitialAd = new i_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new SelectOptionAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new SelectOptionAdListener(this));
         // Loading starts as the screen opens so an ad can be ready by the first click;
         // showInterstitial skips it until then.
         loadInterstitial(this);
@@ -64,8 +63,8 @@ public class SelectOptionActivity extends l_2 implements View.OnClickListener {
 
     public final void showInterstitial(){
         // show the interstitial only once it has finished loading
-        if (interstitialAd != null && (interstitialAd.a())) {
-           interstitialAd.a.c();
+        if (interstitialAd != null && (interstitialAd.isLoaded())) {
+           interstitialAd.show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -13,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.InterstitialAd;
 import com.sysatia.screenmirroring.R;
 
-import f.l_2;
-
 import instruction.InstructionAdListener;
 
-public class InstructionActivity extends l_2 {
+public class InstructionActivity extends AppCompatActivity {
 
     public Button widiButton;
     public WifiManager wifiManager;
@@ -54,6 +55,10 @@ public class InstructionActivity extends l_2 {
         TextView productName = (TextView) findViewById(R.id.productName);
         TextView osVersionName = (TextView) findViewById(R.id.osVersionName);
         TextView versionSdkVersion = (TextView) findViewById(R.id.versionSDKVersion);
+        modelName.setText(Build.MODEL);
+        productName.setText(Build.PRODUCT);
+        osVersionName.setText(Build.VERSION.RELEASE);
+        versionSdkVersion.setText(String.valueOf(Build.VERSION.SDK_INT));
         this.widiButton = (Button) findViewById(R.id.widiBtn);
         widiButton.setOnClickListener(new WidiClickListener());
         // "wifi" is the value of Context.WIFI_SERVICE; the WrongConstant suppression covers this

@@ -11,16 +11,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.PictureBrowserFragment;
 
 import com.sysatia.screenmirroring.R;
-
-import f.l_2;
-
-import f0.p_2;
 
 import gallery.PictureAdapter;
 import gallery.PictureClickListener;
@@ -30,14 +28,11 @@ import gallery.PictureItemDecoration;
 
 import java.util.ArrayList;
 
-import m0.r_2;
-import m0.w_2;
-
 /**
  * Lists the images whose path contains the "folderPath" extra and opens a PictureBrowserFragment
  * for the tapped one.
  */
-public class ImageDisplay extends l_2 implements PictureClickListener {
+public class ImageDisplay extends AppCompatActivity implements PictureClickListener {
     public ArrayList<PictureItem>images;
      public RecyclerView recyclerView;
     public String folderPath;
@@ -130,45 +125,18 @@ public class ImageDisplay extends l_2 implements PictureClickListener {
         Fragment browserFragment = new PictureBrowserFragment(arrayList, i, this);
         // Fade comes from android.transition, which needs API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            browserFragment.b().g = new Fade();
-            browserFragment.b().i = new Fade();
+            browserFragment.setEnterTransition(new Fade());
+            browserFragment.setExitTransition(new Fade());
         }
-        r_2 transaction = o().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ImageView sharedElement = holder.picture;
         // The target name is the position plus "picture", e.g. position 3 gives "3picture".
         String imageTransitionName = i+"picture";
-        // register the shared element only when fragment transitions are available
-        if (w_2.b != null || w_2.c != null) {
-            String sourceName = p_2.s(sharedElement);
-            // The tapped view must carry a transition name, or the transaction is refused.
-            if (sourceName == null) {
-                throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-            }
-            // Both lists are created together, so p is never null when o isn't. A repeated source
-            // or target name throws.
-            if (transaction.o == null) {
-                transaction.o = new ArrayList<>();
-                transaction.p = new ArrayList<>();
-            } else {
-                if (transaction.p.contains(imageTransitionName)) {
-                    throw new IllegalArgumentException("A shared element with the target name '" + imageTransitionName
-                            + "' has already been added to the transaction.");
-                }
-                if (transaction.o.contains(sourceName)) {
-                    throw new IllegalArgumentException("A shared element with the source name '" + sourceName
-                            + "' has already been added to the transaction.");
-                }
-            }
-            transaction.o.add(sourceName);
-            transaction.p.add(imageTransitionName);
-        }
-        transaction.a(R.id.displayContainer,browserFragment,null,1);
+        // The tapped view must carry a transition name, or the transaction is refused.
+        transaction.addSharedElement(sharedElement, imageTransitionName);
+        transaction.add(R.id.displayContainer,browserFragment);
         // add to the back stack
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j = null;
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -26,12 +26,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
-import b1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.video.adapters.AlbumAdapter;
 import app.video.adapters.SearchAdapter;
@@ -66,7 +68,7 @@ import media.FolderData;
 import media.MediaHelper;
 import media.VideoScanner;
 
-public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.ScanListener{
+public class MainActivity1 extends AppCompatActivity implements DataListener, VideoScanner.ScanListener{
 
 
     public Context context;
@@ -177,8 +179,8 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
 
             return true;
         } else {
-            boolean b = x.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean b1 = x.a_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean b = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean b1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
             if (b && b1) {
 
@@ -315,7 +317,7 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
 
             Album album = new Album();
             album.mediaList = allMediaList;
-            album.name = mediaList.get(0).folderName;
+            album.bucketName = mediaList.get(0).folderName;
             String contains = mediaList.get(0).folderName;
             int size = mediaList.size();
 
@@ -341,7 +343,7 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
 
         getApplicationContext();
         updateSelectionTitle();
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         allItems = new ArrayList<>();
         // The search suggestions draw from every loaded video. Note that selectedItems is also
         // reused as the list passed to the player on a search pick.
@@ -457,12 +459,11 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
 
                     // The adapter gets a fresh list and an empty selection that mirror the
                     // remaining folders before it is notified.
-                    adapter.albumList.clear();
-                    adapter.albumList = new ArrayList<>();
+                    adapter.albums = new ArrayList<>();
                     adapter.selectedItems = new SparseBooleanArray();
-                    adapter.albumList.addAll(FolderHolder.folders);
-                    Log.e("TAG", "AddAll: " + FolderHolder.folders.size() + " >>> " + adapter.albumList.size());
-                    adapter.a_5.b();
+                    adapter.albums.addAll(FolderHolder.folders);
+                    Log.e("TAG", "AddAll: " + FolderHolder.folders.size() + " >>> " + adapter.albums.size());
+                    adapter.notifyDataSetChanged();
                     bottomMenu.setVisibility(View.GONE);
                     if(FolderHolder.folders.size()>0)
                     {
@@ -511,28 +512,15 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
                 }
 
                 // Create and show dialog with details of the properties
-                g_2.a_2 propertiesDialog = new g_2.a_2(context);
-                propertiesDialog.b = "Properties";
-                View propertiesLayout = LayoutInflater.from(propertiesDialog.a_5).inflate(R.layout.multiselectitem_detail_dialog, null);
+                MaterialDialog.Builder propertiesDialog = new MaterialDialog.Builder(context);
+                propertiesDialog.title("Properties");
+                View propertiesLayout = LayoutInflater.from(propertiesDialog.getContext()).inflate(R.layout.multiselectitem_detail_dialog, null);
                 // Attach the details layout as the dialog's custom view
-                if (propertiesDialog.k != null) {
-                    throw new IllegalStateException("You cannot use customView() when you have content set.");
-                }
-                if (propertiesDialog.l != null) {
-                    throw new IllegalStateException("You cannot use customView() when you have items set.");
-                }
-                if (propertiesDialog.e0 > -2 || propertiesDialog.c0) {
-                    throw new IllegalStateException("You cannot use customView() with a progress dialog");
-                }
-                if (propertiesLayout.getParent() != null && propertiesLayout.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) propertiesLayout.getParent()).removeView(propertiesLayout);
-                }
-                propertiesDialog.p = propertiesLayout;
-                propertiesDialog.Y = true;
-                propertiesDialog.m = "Ok";
-                propertiesDialog.w = new PropertiesDismissListener();
-                g_2 dialog = new g_2(propertiesDialog);
-                dialog.a(b_2.POSITIVE);
+                propertiesDialog.customView(propertiesLayout, true);
+                propertiesDialog.positiveText("Ok");
+                propertiesDialog.onPositive(new PropertiesDismissListener());
+                MaterialDialog dialog = propertiesDialog.build();
+                dialog.getActionButton(DialogAction.POSITIVE);
                 TextView totalsize, content_txt;
                 totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
                 content_txt = (TextView)dialog.findViewById(R.id.contain_name);
@@ -570,9 +558,9 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
 
             }
 
-            public class PropertiesDismissListener implements g_2.j_2 {
+            public class PropertiesDismissListener implements MaterialDialog.SingleButtonCallback {
                 @Override
-                public void a(g_2 dialog, b_2 dialogAction) {
+                public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
 
                 }
             }
@@ -590,8 +578,8 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText =(CustomTextView)toolbar.findViewById(R.id.tv_tital);
         titleText.setText(getResources().getString(title));
-        a(toolbar);
-        toolbar.setOverflowIcon(x.a_2.c(this,R.drawable.ic_overflow));
+        setSupportActionBar(toolbar);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this,R.drawable.ic_overflow));
 
 
         searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
@@ -607,19 +595,19 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
             }
         });
 
-        t().e(false);
-        t().a(R.drawable.back);
-        t().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (showup == true) {
-            t().f(true);
-            t().d(true);
-            t().c(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
         } else {
-            t().f(false);
-            t().d(false);
-            t().c(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -640,9 +628,9 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("positionofsearch", String.valueOf(allItems));
 
-                // The position indexes the adapter's filtered results, not the full video list.
+                // The position indexes the shown, filtered suggestions, not the full video list.
                 Filter  f= searchAdapter.getFilter();
-                Video currentItem = searchAdapter.filteredItems.get(position);
+                Video currentItem = searchAdapter.items.get(position);
 
                 // The picked video goes first. Any video that appears more than once in the
                 // filtered results is appended after it.
@@ -700,8 +688,8 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
     public void toggleSearch(boolean reset) {
 
         if (reset) {
-            t().d(false);
-            t().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
             searchBox.setText("");
             titleText.setVisibility(View.VISIBLE);
             searchBox.setVisibility(View.GONE);
@@ -711,8 +699,8 @@ public class MainActivity1 extends f.l_2 implements DataListener, VideoScanner.S
             imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 
         } else {
-            t().d(true);
-            t().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             searchIcon.setVisibility(View.GONE);
             searchBox.setVisibility(View.VISIBLE);
             searchBox.requestFocus();

@@ -19,10 +19,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sysatia.screenmirroring.VideoPlayer.AppController1;
 import com.sysatia.screenmirroring.VideoPlayer.widgets.ClearableAutoCompleteTextView;
 import com.sysatia.screenmirroring.VideoPlayer.widgets.CustomTextView;
@@ -33,12 +39,10 @@ import ads.InterstitialListener;
 
 import base.BaseActivity;
 
-import f.k_2;
+import data.FolderHolder;
+import data.FolderLoader;
 
-import folders.FolderHolder;
-import folders.FolderLoader;
-
-import model.Video;
+import models.Video;
 
 import prefs.SettingsPrefs;
 
@@ -79,24 +83,24 @@ public class VideoListActivity11 extends BaseActivity {
     public ImageView deleteButton;
     public ImageView shareButton;
     public boolean hasThumbnailSetting = false, hasLengthSetting = false, hasExtensionSetting = false, hasResolutionSetting = false, hasLocationSetting = false, hasSizeSetting = false;
-    public b3.i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     public final void showInterstitialAd() {
 
-        b3.d_2 adRequest = new b3.d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
     }
 
     public void openVideoPlayer(int position, int group, Bundle extras) {
         selectedPosition = position;
         extraBundle = extras;
-        // When interstitialAd.a() returns true, no player is started here, and only
-        // interstitialAd.a.c() runs. selectedPosition and extraBundle are stored first either way.
+        // When an ad is loaded, no player is started here, and only the ad shows; its
+        // InterstitialListener opens the player when it closes. selectedPosition and extraBundle are stored first either way.
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
                 Intent intentPlayVideo = new Intent(VideoListActivity11.this, VideoPlayActivity1.class);
@@ -198,6 +202,7 @@ public class VideoListActivity11 extends BaseActivity {
         }
 
 
+        sortVideos(videos);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         videoAdapter = new VideoGridAdapter(this, this.context, videos, Integer.valueOf(groupPos));
         recyclerView.setAdapter(videoAdapter);
@@ -225,9 +230,9 @@ public class VideoListActivity11 extends BaseActivity {
         // The value, in 0..2, is only logged.
         int i = new Random().nextInt(3);
         Log.e("TAG", "run: " + i);
-        interstitialAd = new b3.i_2(this);
-        interstitialAd.a(getString(com.sysatia.screenmirroring.R.string.interstitial_full_screen));
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(com.sysatia.screenmirroring.R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new InterstitialListener(this));
         showInterstitialAd();
 
     }
@@ -240,17 +245,15 @@ public class VideoListActivity11 extends BaseActivity {
         if (id == 16908332) {
             onBackPressed();
         } else if (id == com.sysatia.screenmirroring.R.id.sort_by) {
-            b1.g_2.a_2 builder = new b1.g_2.a_2(VideoListActivity11.this);
-            builder.b = "Sort by";
-            builder.a(com.sysatia.screenmirroring.R.array.sort_by);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(VideoListActivity11.this);
+            builder.title("Sort by");
+            builder.items(com.sysatia.screenmirroring.R.array.sort_by);
             // The dialog preselects the stored "selected_index", the same key that sortVideos maps
             // to a comparator.
             int selectedIndex = SettingsPrefs.getInt(context, "selected_index");
-            NoOpChoiceListener noOpChoiceListener = new NoOpChoiceListener();
-            builder.K = selectedIndex;
-            builder.B = noOpChoiceListener;
-            builder.C = null;
-            builder.a();
+            SortChoiceListener sortChoiceListener = new SortChoiceListener();
+            builder.itemsCallbackSingleChoice(selectedIndex, sortChoiceListener);
+            builder.show();
         } else if (id == com.sysatia.screenmirroring.R.id.fields) {
             this.hasThumbnailSetting = false;
             this.hasLengthSetting = false;
@@ -260,28 +263,28 @@ public class VideoListActivity11 extends BaseActivity {
             hasSizeSetting = false;
             String str = "multiselected_index";
             // The stored string must be non-empty and contain only integers between the colons. An
-            // empty string splits to one empty piece, and Integer.parseInt throws on it.
+            // empty string would split to one empty piece, so a fresh install starts from the
+            // empty choice's fields.
+            if (SettingsPrefs.getString(getApplicationContext(), str).isEmpty()) SettingsPrefs.putString(getApplicationContext(), str, "0:1:5");
             Integer[] numArr = new Integer[SettingsPrefs.getString(getApplicationContext(), str).split(":").length];
             for (int i = 0; i < SettingsPrefs.getString(getApplicationContext(), str).split(":").length; i++) {
                 if (SettingsPrefs.getString(getApplicationContext(), str).split(":")[i] != null) {
                     numArr[i] = Integer.parseInt(SettingsPrefs.getString(getApplicationContext(), str).split(":")[i]);
                 }
             }
-            b1.g_2.a_2 builder2 = new b1.g_2.a_2(this);
-            builder2.b = ("Fields");
-            builder2.a(com.sysatia.screenmirroring.R.array.fields);
+            MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this);
+            builder2.title("Fields");
+            builder2.items(com.sysatia.screenmirroring.R.array.fields);
             MultiChoiceListener multiChoiceListener = new MultiChoiceListener();
             Integer[] numArr2 = numArr;
             // The dialog opens with the fields stored in prefs already ticked.
-            builder2.L = numArr2;
-            builder2.B = null;
-            builder2.C = multiChoiceListener;
-            builder2.w = new PositiveClickListener();
-            builder2.U = new CancelListener();
-            builder2.E = true;
-            builder2.m = ("Ok");
-            builder2.o = ("Cancle");
-            builder2.a();
+            builder2.itemsCallbackMultiChoice(numArr2, multiChoiceListener);
+            builder2.onPositive(new PositiveClickListener());
+            builder2.cancelListener(new CancelListener());
+            builder2.alwaysCallMultiChoiceCallback();
+            builder2.positiveText("Ok");
+            builder2.negativeText("Cancle");
+            builder2.show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -293,7 +296,7 @@ public class VideoListActivity11 extends BaseActivity {
 
         // This runs on every resume, including the first one right after onCreate, so returning
         // from the player reloads the grid.
-        videoAdapter.dataSet.refresh();
+        videoAdapter.notifyDataSetChanged();
         Log.i("jj", "onActivityResult: onresume " + videoAdapter.getItemCount());
 
     }
@@ -301,8 +304,8 @@ public class VideoListActivity11 extends BaseActivity {
     public final void updateFolderList() {
         // Writes the current list back into the folder at index groupPos, then refreshes the grid.
         // groupPos must parse to a valid index.
-        FolderHolder.folders.get(Integer.parseInt(groupPos)).videos = videos;
-        videoAdapter.dataSet.refresh();
+        FolderHolder.folders.get(Integer.parseInt(groupPos)).mediaList = videos;
+        videoAdapter.notifyDataSetChanged();
 
     }
 
@@ -346,16 +349,14 @@ public class VideoListActivity11 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // ask for confirmation before deleting
-                k_2.a_2 builder = new k_2.a_2(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         VideoListActivity11.this);
 
-                builder.a.f = " Delete ";
-                builder.a.h = "Are you sure?";
-                builder.a.i = "Yes";
-                builder.a.k = new DeleteConfirmListener();
-                builder.a.l = "No";
-                builder.a.n = new DialogCancelListener();
-                builder.a().show();
+                builder.setTitle(" Delete ");
+                builder.setMessage("Are you sure?");
+                builder.setPositiveButton("Yes", new DeleteConfirmListener());
+                builder.setNegativeButton("No", new DialogCancelListener());
+                builder.create().show();
             }
 
             public class DialogCancelListener implements DialogInterface.OnClickListener {
@@ -388,9 +389,6 @@ public class VideoListActivity11 extends BaseActivity {
                             SelectedItem.add(videos.get(selectedPosArray[i]));
                             Log.e("selecteditem", String.valueOf(videos.get(selectedPosArray[i]).path));
                         }
-                    }
-                    if (selectedPos.size() == videos.size()) {
-                        groupPos = "";
                     }
                     // Positions below are looked up in this copy rather than in videos, because
                     // videos shrinks as items are removed; indexing the shrinking list would shift
@@ -436,8 +434,8 @@ public class VideoListActivity11 extends BaseActivity {
 
                         getFragmentManager().popBackStack();
 
-
-                        titleText.setText(videos.get(Integer.parseInt(groupPos)).folderName);
+                        // nothing is left to list: back to the folders
+                        finish();
                     }
                 }
             }
@@ -565,9 +563,9 @@ public class VideoListActivity11 extends BaseActivity {
         this.toolbar = (Toolbar) findViewById(com.sysatia.screenmirroring.R.id.toolbar);
         this.titleText = (CustomTextView) this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.tv_tital);
 
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
-        toolbar.setOverflowIcon(x.a_2.c(this, com.sysatia.screenmirroring.R.drawable.ic_overflow));
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, com.sysatia.screenmirroring.R.drawable.ic_overflow));
 
         this.searchIcon = (ImageView) this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.search_icon);
 
@@ -577,17 +575,17 @@ public class VideoListActivity11 extends BaseActivity {
         this.searchBox.setVisibility(View.GONE);
 
 
-        t().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        t().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (hasback) {
-            t().f(true);
-            t().d(true);
-            t().c(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } else {
-            t().f(false);
-            t().d(false);
-            t().c(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
     }
@@ -682,10 +680,10 @@ public class VideoListActivity11 extends BaseActivity {
     }
 
 
-    public class PositiveClickListener implements b1.g_2.j_2 {
+    public class PositiveClickListener implements MaterialDialog.SingleButtonCallback {
 
         @Override
-        public void a(b1.g_2 dialog, b1.b_2 which) {
+        public void onClick(MaterialDialog dialog, DialogAction which) {
 
             // The saved fields come from "multiselected_index", which MultiChoiceListener writes.
             // The save runs off the main thread, and the dialog is dismissed without waiting for
@@ -704,8 +702,16 @@ public class VideoListActivity11 extends BaseActivity {
     }
 
 
-    public class NoOpChoiceListener implements b1.g_2.g_3 {
+    /** Saves the chosen order, sorts the list with it and refreshes the grid. */
+    public class SortChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
 
+        @Override
+        public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+            SettingsPrefs.putInt(context, "selected_index", which);
+            sortVideos(videos);
+            videoAdapter.notifyDataSetChanged();
+            return true;
+        }
     }
 
     public class SaveSettingsTask extends AsyncTask<Void, Void, Void> {
@@ -794,17 +800,18 @@ public class VideoListActivity11 extends BaseActivity {
                 locationText.setVisibility(View.GONE);
             }
 
-            videoAdapter.dataSet.refresh();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
-    public class MultiChoiceListener implements b1.g_2.f_2 {
+    public class MultiChoiceListener implements MaterialDialog.ListCallbackMultiChoice {
 
         /**
          * Each chosen index is appended with a trailing colon: {0, 3} gives "0:3:". The pref is
          * rewritten on every iteration, and the last write holds the full string.
          */
-        public boolean a(b1.g_2 dialog, Integer[] which, CharSequence[] text) {
+        @Override
+        public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
 
             StringBuilder str = new StringBuilder();
 

@@ -1,0 +1,5 @@
+package models;
+
+public class Folder {
+    public String name;
+}

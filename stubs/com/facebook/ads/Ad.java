@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK (not served here): an ad. */
+public interface Ad {
+}
