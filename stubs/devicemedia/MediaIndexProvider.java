@@ -10,6 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -70,22 +72,32 @@ public class MediaIndexProvider extends ContentProvider {
         return segments.contains("video") ? "3" : null;
     }
 
+    /** Rows in the order the files came, oldest first, as a device adds them. */
     private void rebuild() {
         db.delete("files", null, null);
+        List<File> files = new ArrayList<>();
         String dir = System.getProperty("media.dir");
         if (dir != null) {
-            add(new File(dir));
+            collect(new File(dir), files);
+        }
+        files.sort(Comparator.comparingLong(File::lastModified).thenComparing(File::getPath));
+        for (File file : files) {
+            add(file);
+        }
+    }
+
+    private static void collect(File file, List<File> files) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            files.add(file);
+            return;
+        }
+        for (File child : children) {
+            collect(child, files);
         }
     }
 
     private void add(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                add(child);
-            }
-            return;
-        }
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         int mediaType = extension.matches("jpe?g|png|gif|webp|bmp") ? 1

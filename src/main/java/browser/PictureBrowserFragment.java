@@ -1,7 +1,7 @@
 package browser;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,6 @@ import com.sysatia.screenmirroring.R;
 
 import gallery.PictureItem;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /** A folder's pictures full screen, opened on the tapped one; the others are a swipe away. */
@@ -57,7 +56,7 @@ public class PictureBrowserFragment extends Fragment {
             @Override
             public Object instantiateItem(@NonNull ViewGroup pagerView, int index) {
                 ImageView image = new ImageView(context);
-                image.setImageURI(Uri.fromFile(new File(pictures.get(index).picturePath)));
+                image.setImageBitmap(BitmapFactory.decodeFile(pictures.get(index).picturePath));
                 // the name ImageDisplay gives the shared element's target
                 ViewCompat.setTransitionName(image, index + "picture");
                 pagerView.addView(image);

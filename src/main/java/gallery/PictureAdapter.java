@@ -1,7 +1,7 @@
 package gallery;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysatia.screenmirroring.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /** The grid cells of a folder's pictures; a tap calls onPictureClicked. */
@@ -33,7 +32,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureHolder> {
 
     @Override
     public void onBindViewHolder(final PictureHolder holder, final int position) {
-        holder.picture.setImageURI(Uri.fromFile(new File(pictures.get(position).picturePath)));
+        holder.picture.setImageBitmap(BitmapFactory.decodeFile(pictures.get(position).picturePath));
         // a shared element needs a transition name of its own
         ViewCompat.setTransitionName(holder.picture, position + "_image");
         holder.picture.setOnClickListener(new View.OnClickListener() {
