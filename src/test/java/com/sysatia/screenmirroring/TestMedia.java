@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.MainActivity1;
+
+import data.FolderHolder;
+
 import devicemedia.MediaIndexProvider;
 
 import org.robolectric.Robolectric;
@@ -15,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** A media folder of the test's own behind the device media index stand-in, as the start has it. */
@@ -23,6 +28,7 @@ public class TestMedia {
 
     public TestMedia(boolean granted) throws IOException {
         dir = Files.createTempDirectory("media").toFile();
+        FolderHolder.folders = new ArrayList<>();
         System.setProperty("media.dir", dir.getAbsolutePath());
         Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
         if (granted) {
@@ -40,6 +46,13 @@ public class TestMedia {
         }
         file.setLastModified(second * 1000);
         return file;
+    }
+
+    /** The video folders screen, once its scan has been shown. */
+    public static MainActivity1 openVideoFolders() throws InterruptedException {
+        MainActivity1 folders = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        waitUntil(() -> folders.folderData != null);
+        return folders;
     }
 
     /** Runs the main looper until the condition holds (background scans post their results). */
