@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.MainActivity1;
+import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.VideoListActivity11;
 
 import data.FolderHolder;
 
@@ -53,6 +55,14 @@ public class TestMedia {
         MainActivity1 folders = Robolectric.buildActivity(MainActivity1.class).setup().get();
         waitUntil(() -> folders.folderData != null);
         return folders;
+    }
+
+    /** A folder's video list, opened by a tap on its card as the user does. */
+    public static VideoListActivity11 openVideoFolder(int position) throws InterruptedException {
+        MainActivity1 folders = openVideoFolders();
+        folders.albumRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(folders).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoListActivity11.class, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (background scans post their results). */
