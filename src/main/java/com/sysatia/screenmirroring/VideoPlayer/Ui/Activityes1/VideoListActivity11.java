@@ -97,7 +97,8 @@ public class VideoListActivity11 extends BaseActivity {
         selectedPosition = position;
         extraBundle = extras;
         // When an ad is loaded, no player is started here, and only the ad shows; its
-        // InterstitialListener opens the player when it closes. selectedPosition and extraBundle are stored first either way.
+        // InterstitialListener opens the player when it closes. selectedPosition and extraBundle
+        // are stored first either way.
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
@@ -262,10 +263,12 @@ public class VideoListActivity11 extends BaseActivity {
             this.hasLocationSetting = false;
             hasSizeSetting = false;
             String str = "multiselected_index";
-            // The stored string must be non-empty and contain only integers between the colons. An
-            // empty string would split to one empty piece, so a fresh install starts from the
-            // empty choice's fields.
-            if (SettingsPrefs.getString(getApplicationContext(), str).isEmpty()) SettingsPrefs.putString(getApplicationContext(), str, "0:1:5");
+            // The stored string must contain only integers between the colons. An empty string
+            // would split to one empty piece, so a fresh install starts from the empty choice's
+            // fields.
+            if (SettingsPrefs.getString(getApplicationContext(), str).isEmpty()) {
+                SettingsPrefs.putString(getApplicationContext(), str, "0:1:5");
+            }
             Integer[] numArr = new Integer[SettingsPrefs.getString(getApplicationContext(), str).split(":").length];
             for (int i = 0; i < SettingsPrefs.getString(getApplicationContext(), str).split(":").length; i++) {
                 if (SettingsPrefs.getString(getApplicationContext(), str).split(":")[i] != null) {
