@@ -53,7 +53,8 @@ public class MediaIndexProvider extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         rebuild();
-        String where = typeOf(uri) == null ? selection : "media_type=" + typeOf(uri)
+        String type = typeOf(uri);
+        String where = type == null ? selection : "media_type=" + type
                 + (selection == null ? "" : " AND (" + selection + ")");
         try (Cursor rows = db.query("files", new String[]{"_data"}, where, selectionArgs, null, null, null)) {
             while (rows.moveToNext()) {

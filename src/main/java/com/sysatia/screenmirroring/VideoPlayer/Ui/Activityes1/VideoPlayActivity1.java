@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sysatia.screenmirroring.R;
 
 import data.FolderHolder;
+import models.Album;
 import models.Video;
 import prefs.SettingsPrefs;
 
@@ -46,9 +47,11 @@ public class VideoPlayActivity1 extends AppCompatActivity {
             videos = (ArrayList<Video>) getIntent().getSerializableExtra("data");
             position = 0;
         } else if ("lastplay".equals(type)) {
-            videos = FolderHolder.folders.get(Integer.parseInt(getIntent().getStringExtra("group"))).mediaList;
+            Album folder = FolderHolder.folders.get(Integer.parseInt(getIntent().getStringExtra("group")));
+            videos = folder.mediaList;
+            String lastPath = SettingsPrefs.getStringSetting(this, folder.bucketName);
             for (int i = 0; i < videos.size(); i++) {
-                if (videos.get(i).savedPath.equals(SettingsPrefs.getStringSetting(this, videos.get(i).folderName))) {
+                if (videos.get(i).savedPath.equals(lastPath)) {
                     position = i;
                 }
             }
