@@ -34,7 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
+        MediaIndexProvider media = Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -54,6 +54,7 @@ public class AppStart {
         System.out.println("Started " + launcher.getName() + " over media folder " + System.getProperty("media.dir"));
         printTexts(root);
         System.out.println("Screen written to " + png.getAbsolutePath());
+        media.shutdown();
     }
 
     private static void printTexts(View view) {

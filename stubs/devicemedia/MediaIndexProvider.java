@@ -158,4 +158,9 @@ public class MediaIndexProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("the media index is read from its folder");
     }
+
+    @Override
+    public void shutdown() {
+        db.close();
+    }
 }
