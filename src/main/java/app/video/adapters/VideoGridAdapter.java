@@ -119,11 +119,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 videoViewHolder.durationView.setVisibility(View.VISIBLE);
                 try {
-                    // A MediaPlayer is created on every bind just to read the duration, and it is
-                    // never released. If create returns null, the dereference throws and the label
-                    // falls back to "00:00".
+                    // A MediaPlayer is created on every bind just to read the duration, and is
+                    // released once read. If create returns null, the dereference throws and the
+                    // label falls back to "00:00".
                     MediaPlayer mp = MediaPlayer.create(context, Uri.parse(videos.get(position).location));
                     int mDur = mp.getDuration();
+                    mp.release();
                     String duration = formatDuration(mDur);
                     videoViewHolder.durationView.setText(duration);
                 } catch (Exception e) {

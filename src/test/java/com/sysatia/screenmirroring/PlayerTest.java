@@ -84,11 +84,12 @@ public class PlayerTest {
         folders.searchIcon.performClick();
         assertEquals(View.VISIBLE, folders.searchBox.getVisibility());
 
-        assertEquals(List.of("a_clip.mp4", "c_clip.mp4", "b_Clip.mp4"), shown(folders.searchAdapter, "CLIP"));
-        assertEquals(List.of("x.mp4", "a_clip.mp4", "c_clip.mp4", "b_Clip.mp4"), shown(folders.searchAdapter, ""));
         assertEquals(List.of("c_clip.mp4"), shown(folders.searchAdapter, "c_"));
+        assertEquals(List.of("x.mp4", "a_clip.mp4", "c_clip.mp4", "b_Clip.mp4"), shown(folders.searchAdapter, ""));
+        assertEquals(List.of("a_clip.mp4", "c_clip.mp4", "b_Clip.mp4"), shown(folders.searchAdapter, "CLIP"));
 
-        folders.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the second suggestion
+        folders.searchBox.getOnItemClickListener().onItemClick(null, null, 1, 0);
         Intent intent = shadowOf(folders).getNextStartedActivity();
         assertEquals("file", intent.getStringExtra("type"));
         assertEquals(c.getAbsolutePath(), playing(play(intent)));

@@ -20,16 +20,20 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sysatia.screenmirroring.VideoPlayer.Ui.Activityes1.VideoListActivity11;
 
 import data.FolderHolder;
+import devicemedia.MediaIndexProvider;
 import models.Video;
 import prefs.SettingsPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,7 +99,14 @@ public class VideoListTest {
         Intent chooser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList(Uri.fromFile(c)), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        // a content URI that the receiving app is let read, as file URIs may not leave the app
+        assertEquals("content", streams.get(0).getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = list.getContentResolver().openInputStream(streams.get(0))) {
+            assertEquals(200, in.readAllBytes().length);
+        }
         assertEquals(0, list.videoAdapter.getSelectedCount());
     }
 
@@ -111,6 +122,39 @@ public class VideoListTest {
         assertEquals(2, list.videoAdapter.getItemCount());
         assertEquals("Trip", list.titleText.getText().toString());
         assertFalse(list.isFinishing());
+    }
+
+    /** The device's media index when it refuses to delete a file that the app does not own. */
+    public static class RefusingIndex extends MediaIndexProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new SecurityException("not the owner");
+        }
+    }
+
+    @Test
+    public void aVideoTheDeviceRefusesToDeleteStaysListed() throws Exception {
+        VideoListActivity11 list = TestMedia.openVideoFolder(1);
+        Robolectric.setupContentProvider(RefusingIndex.class, "media");
+        row(list, 1).mainLayout.performLongClick();
+        list.deleteButton.performClick();
+        yes();
+        assertTrue(b.exists());
+        assertEquals(Arrays.asList("a_clip.mp4", "b_clip.mp4", "c_clip.mp4"), names(FolderHolder.folders.get(1).mediaList));
+        assertEquals(3, list.videoAdapter.getItemCount());
+    }
+
+    @Test
+    public void rowsShowTheLengthAndReleaseThePlayerThatReadIt() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        VideoListActivity11 list = TestMedia.openVideoFolder(1);
+        assertEquals("01:05", row(list, 0).durationView.getText().toString());
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
@@ -150,7 +194,7 @@ public class VideoListTest {
     public void theSevenSortOrders() throws Exception {
         VideoListActivity11 list = TestMedia.openVideoFolder(1);
         ArrayList<Video> videos = new ArrayList<>();
-        String[][] rows = {{"b", "20", "300", "5"}, {"c", "10", "100", "9"}, {"a", "30", "200", "7"}};
+        String[][] rows = {{"b", "20", "3000000000", "5"}, {"c", "10", "100", "9"}, {"a", "30", "200", "7"}};
         for (String[] fields : rows) {
             Video video = new Video();
             video.name = fields[0];

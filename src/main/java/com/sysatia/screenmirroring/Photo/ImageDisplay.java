@@ -111,6 +111,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
             return arrayList2;
         } catch (Exception e) {
             e.printStackTrace();
+            query.close();
             return arrayList;
         }
     }

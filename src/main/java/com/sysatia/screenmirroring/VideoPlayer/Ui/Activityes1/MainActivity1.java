@@ -347,6 +347,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
         allItems = new ArrayList<>();
         // The search suggestions draw from every loaded video. Note that selectedItems is also
         // reused as the list passed to the player on a search pick.
+        selectedItems.clear();
         selectedItems.addAll(folderData.videos);
         searchAdapter = new SearchAdapter(getApplicationContext(), selectedItems);
 
@@ -439,6 +440,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
                     for (int i = 0; i < keys.length; i++) {
 
+                        boolean deleted = true;
                         for (int j = 0; j < albumsCopy.get(keys[i]).mediaList.size(); j++) {
 
                             try {
@@ -450,10 +452,13 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
                             } catch (Exception e) {
                                 Log.e("TAG", "onClick: errror " + e);
+                                deleted = false;
                             }
                         }
-                        // Remove by reference, the indices shift after each removal
-                        FolderHolder.folders.remove(albumsCopy.get(keys[i]));
+                        // Remove by reference, the indices shift after each removal; a folder
+                        // with a file the device refused to delete stays listed
+                        if (deleted)
+                            FolderHolder.folders.remove(albumsCopy.get(keys[i]));
 
                     }
 
@@ -825,7 +830,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
     }
 
     /**
-     * Orders videos by size, largest first. Each size string must parse as an int.
+     * Orders videos by size, largest first. Each size string must parse as a long.
      */
     public static class SizeComparator implements Comparator {
         @Override
@@ -833,7 +838,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
             Video obj1 = (Video) o1;
             Video obj2 = (Video) o2;
 
-            return Integer.parseInt(obj2.size) - Integer.parseInt(obj1.size);
+            return Long.compare(Long.parseLong(obj2.size), Long.parseLong(obj1.size));
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -402,8 +403,7 @@ public class VideoListActivity11 extends BaseActivity {
                     for (int i = 0; i < selectedPosArray.length; i++) {
 
                         // The item is taken from the copy and then removed from videos by
-                        // equality. The list entry is removed even if the file step below throws,
-                        // since that exception is ignored.
+                        // equality. If the file step below throws, the entry stays listed.
                         Video item = videoListTemp.get(selectedPosArray[i]);
 
                         //actual delete
@@ -419,6 +419,7 @@ public class VideoListActivity11 extends BaseActivity {
                                 }
                             }
                         } catch (Exception ignored) {
+                            continue;
                         }
 
                         //removes from list
@@ -468,13 +469,15 @@ public class VideoListActivity11 extends BaseActivity {
 
                 Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                 shareIntent.setType("video/*");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
                 for (int i = 0; i < selectedPosArray.length; i++) {
 
                     String path = videos.get(selectedPosArray[i]).path;
                     Log.e("path", path);
-                    Uri shareivideo = Uri.fromFile(new File(path));
+                    Uri shareivideo = FileProvider.getUriForFile(VideoListActivity11.this,
+                            getPackageName() + ".fileprovider", new File(path));
                     files.add(shareivideo);
                     Log.e("usi path", String.valueOf(shareivideo));
 
