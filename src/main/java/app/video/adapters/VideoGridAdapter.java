@@ -111,7 +111,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Log.e("Utils", "Get:thumbnail");
                 // Thumbnails load only while the "thumbnail" preference is 0, which is also its
                 // default. Load errors are ignored.
-                if (context.getSharedPreferences("ConnectPreferences", 0).getInt("thumbnail", 0) == 0) {
+                if (context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
                     try {
                         ImageLoader.with(context).load(temp.location).into(videoViewHolder.thumbnail);
                     } catch (Exception localException) {
@@ -138,7 +138,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // regex, so "." matches the first character, which is the dot here. Other modes
                 // drop everything from the last dot onward, but only when the first dot is not at
                 // index 0, so a hidden name like ".mp4" stays whole.
-                if (context.getSharedPreferences("ConnectPreferences", 0).getInt("file_extention", 30) == 2) {
+                if (context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("file_extention", 30) == 2) {
                     str = videos.get(position).name;
                     if (str.startsWith(".")) {
                         str = str.replaceFirst(".", "");

@@ -1,12 +1,13 @@
 package com.sysatia.screenmirroring.ActivityScreenMirroring;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,7 +30,6 @@ public class InstructionActivity extends AppCompatActivity {
     public RelativeLayout adProgressLayout;
     public InterstitialAd interstitialAd;
 
-    @SuppressLint({"WrongConstant"})
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,9 +61,7 @@ public class InstructionActivity extends AppCompatActivity {
         versionSdkVersion.setText(String.valueOf(Build.VERSION.SDK_INT));
         this.widiButton = (Button) findViewById(R.id.widiBtn);
         widiButton.setOnClickListener(new WidiClickListener());
-        // "wifi" is the value of Context.WIFI_SERVICE; the WrongConstant suppression covers this
-        // raw string.
-        this.wifiManager = (WifiManager) getSystemService("wifi");
+        this.wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +87,7 @@ public class InstructionActivity extends AppCompatActivity {
                 startActivity(getPackageManager().getLaunchIntentForPackage("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"));
             } catch (Exception e2) {
                 try {
-                    startActivity(new Intent("android.settings.CAST_SETTINGS"));
+                    startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
                 } catch (Exception e3) {
                     Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_LONG).show();
                 }

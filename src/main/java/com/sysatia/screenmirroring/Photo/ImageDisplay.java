@@ -125,7 +125,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
 
         Fragment browserFragment = new PictureBrowserFragment(arrayList, i, this);
         // Fade comes from android.transition, which needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             browserFragment.setEnterTransition(new Fade());
             browserFragment.setExitTransition(new Fade());
         }

@@ -174,7 +174,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
     public boolean checkPermissions() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
-            mediaHelper = new MediaHelper(this, 3);
+            mediaHelper = new MediaHelper(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
             mediaHelper.listener = this;
 
             return true;
@@ -184,7 +184,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
             if (b && b1) {
 
-                mediaHelper = new MediaHelper(this, 3);
+                mediaHelper = new MediaHelper(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                 mediaHelper.listener = this;
 
                 return true;
@@ -246,14 +246,14 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
-                mediaHelper = new MediaHelper(this, 3);
+                mediaHelper = new MediaHelper(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                 mediaHelper.listener = this;
 
             }
         }
         // This runs after every permission result. The dialog comes up whenever system settings
         // cannot be written, whatever the grants were.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Important!");

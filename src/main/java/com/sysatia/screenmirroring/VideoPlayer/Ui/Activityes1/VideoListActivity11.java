@@ -244,7 +244,7 @@ public class VideoListActivity11 extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == com.sysatia.screenmirroring.R.id.sort_by) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(VideoListActivity11.this);
@@ -467,7 +467,7 @@ public class VideoListActivity11 extends BaseActivity {
                     }
                 }
 
-                Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("video/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ArrayList<Uri> files = new ArrayList<Uri>();
@@ -483,7 +483,7 @@ public class VideoListActivity11 extends BaseActivity {
 
                     // The same list object is put on each pass, so the final put carries every
                     // URI.
-                    shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, files);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 }
                 startActivity(Intent.createChooser(shareIntent, "share Video!"));
 
@@ -601,7 +601,7 @@ public class VideoListActivity11 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode == -1 && requestCode == 200) {
+        if (resultCode == RESULT_OK && requestCode == 200) {
             Log.i("jj", "onActivityResult: imagelistadapter");
 
         }
@@ -797,7 +797,7 @@ public class VideoListActivity11 extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Toast.makeText(getApplicationContext(), "Data Change", 0).show();
+            Toast.makeText(getApplicationContext(), "Data Change", Toast.LENGTH_SHORT).show();
             // The same check as in onCreate, run again on the main thread once the prefs have been
             // written.
             if (SettingsPrefs.getIntSetting(context, "location") == 4) {
