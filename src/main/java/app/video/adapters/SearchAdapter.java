@@ -82,7 +82,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         {
             paramView = this.inflater.inflate(R.layout.search_item, null);
             localHolder = new SearchViewHolder();
-            localHolder.titleView = ((TextView)paramView.findViewById(R.id.search_title));
+            localHolder.titleView = paramView.findViewById(R.id.search_title);
             paramView.setTag(localHolder);
         }
         else

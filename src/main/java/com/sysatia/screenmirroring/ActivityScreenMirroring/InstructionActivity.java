@@ -51,19 +51,19 @@ public class InstructionActivity extends AppCompatActivity {
 
 
 
-        TextView modelName = (TextView) findViewById(R.id.modelName);
-        TextView productName = (TextView) findViewById(R.id.productName);
-        TextView osVersionName = (TextView) findViewById(R.id.osVersionName);
-        TextView versionSdkVersion = (TextView) findViewById(R.id.versionSDKVersion);
+        TextView modelName = findViewById(R.id.modelName);
+        TextView productName = findViewById(R.id.productName);
+        TextView osVersionName = findViewById(R.id.osVersionName);
+        TextView versionSdkVersion = findViewById(R.id.versionSDKVersion);
         modelName.setText(Build.MODEL);
         productName.setText(Build.PRODUCT);
         osVersionName.setText(Build.VERSION.RELEASE);
         versionSdkVersion.setText(String.valueOf(Build.VERSION.SDK_INT));
-        this.widiButton = (Button) findViewById(R.id.widiBtn);
+        this.widiButton = findViewById(R.id.widiBtn);
         widiButton.setOnClickListener(new WidiClickListener());
         this.wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();

@@ -26,7 +26,7 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        ImageView logo = (ImageView) findViewById(R.id.icon);
+        ImageView logo = findViewById(R.id.icon);
 
         // The returned preferences are not kept; only the call itself runs.
         PreferenceManager.getDefaultSharedPreferences(this);
@@ -42,9 +42,9 @@ public class SplashScreenActivity extends Activity {
             }
         });
 
-        FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Finishing returns to the caller, whose onActivityResult restores its button

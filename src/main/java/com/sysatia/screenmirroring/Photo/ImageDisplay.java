@@ -49,7 +49,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
         folderNameView = findViewById(R.id.foldername);
         folderNameView.setText(getIntent().getStringExtra("folderName"));
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
 
         recyclerView.hasFixedSize();
 
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
         // images was just created empty, so this branch always runs. Loading is synchronous, so
         // the loader is shown and hidden within this call.
         if (images.isEmpty()) {

@@ -138,15 +138,15 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
         allItems = new ArrayList<>();
         selectedItems = new ArrayList<>();
 
-        bottomMenu = (LinearLayout)findViewById(R.id.lin_bottom_menu);
-        loadingBar = (ProgressBar) findViewById(R.id.images_loader);
-        LinearLayout noMedia = (LinearLayout) findViewById(R.id.noMediaLayout);
-        fabButton = (LinearLayout)findViewById(R.id.lin_fab_button);
-        lastPlayLayout = (LinearLayout)findViewById(R.id.lin_last_play);
-        selectAllIcon = (ImageView) findViewById(R.id.menu_allselect);
-        deleteIcon = (ImageView) findViewById(R.id.menu_delete);
-        shareIcon = (ImageView) findViewById(R.id.menu_share);
-        albumRecyclerView = (RecyclerView) findViewById(R.id.album_recyclerview);
+        bottomMenu = findViewById(R.id.lin_bottom_menu);
+        loadingBar = findViewById(R.id.images_loader);
+        LinearLayout noMedia = findViewById(R.id.noMediaLayout);
+        fabButton = findViewById(R.id.lin_fab_button);
+        lastPlayLayout = findViewById(R.id.lin_last_play);
+        selectAllIcon = findViewById(R.id.menu_allselect);
+        deleteIcon = findViewById(R.id.menu_delete);
+        shareIcon = findViewById(R.id.menu_share);
+        albumRecyclerView = findViewById(R.id.album_recyclerview);
 
         albumRecyclerView.setHasFixedSize(true);
 
@@ -580,15 +580,15 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
      * action bar shows its home/up affordances.
      */
     public void setupToolbar(int title,boolean showup){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText =(CustomTextView)toolbar.findViewById(R.id.tv_tital);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = toolbar.findViewById(R.id.tv_tital);
         titleText.setText(getResources().getString(title));
         setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this,R.drawable.ic_overflow));
 
 
-        searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
-        searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
+        searchIcon = toolbar.findViewById(R.id.search_icon);
+        searchBox = toolbar.findViewById(R.id.search_box);
         searchBox.setVisibility(View.GONE);
         searchBox.setOnClearListener(new ClearListener());
 

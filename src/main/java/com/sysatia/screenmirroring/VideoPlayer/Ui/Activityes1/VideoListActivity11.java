@@ -165,17 +165,17 @@ public class VideoListActivity11 extends BaseActivity {
             }
         });
 
-        locationText = (CustomTextView) findViewById(com.sysatia.screenmirroring.R.id.location);
-        lastPlayLayout = (LinearLayout) findViewById(com.sysatia.screenmirroring.R.id.lin_last_play);
-        ProgressBar loader = (ProgressBar) findViewById(com.sysatia.screenmirroring.R.id.images_loader);
-        LinearLayout noMedia = (LinearLayout) findViewById(com.sysatia.screenmirroring.R.id.noMediaLayout);
-        recyclerView = (RecyclerView) findViewById(com.sysatia.screenmirroring.R.id.Image_recyclerview2);
+        locationText = findViewById(com.sysatia.screenmirroring.R.id.location);
+        lastPlayLayout = findViewById(com.sysatia.screenmirroring.R.id.lin_last_play);
+        ProgressBar loader = findViewById(com.sysatia.screenmirroring.R.id.images_loader);
+        LinearLayout noMedia = findViewById(com.sysatia.screenmirroring.R.id.noMediaLayout);
+        recyclerView = findViewById(com.sysatia.screenmirroring.R.id.Image_recyclerview2);
         recyclerView.setVisibility(View.GONE);
-        bottomToolbar = (RelativeLayout) findViewById(com.sysatia.screenmirroring.R.id.toolbar_bottom);
+        bottomToolbar = findViewById(com.sysatia.screenmirroring.R.id.toolbar_bottom);
         bottomToolbar.setVisibility(View.GONE);
-        selectAllButton = (ImageView) findViewById(com.sysatia.screenmirroring.R.id.menu_allselect);
-        deleteButton = (ImageView) findViewById(com.sysatia.screenmirroring.R.id.menu_delete);
-        shareButton = (ImageView) findViewById(com.sysatia.screenmirroring.R.id.menu_share);
+        selectAllButton = findViewById(com.sysatia.screenmirroring.R.id.menu_allselect);
+        deleteButton = findViewById(com.sysatia.screenmirroring.R.id.menu_delete);
+        shareButton = findViewById(com.sysatia.screenmirroring.R.id.menu_share);
 
         this.folderLoader = new FolderLoader(getApplicationContext());
         this.folderLoader.load();
@@ -566,16 +566,16 @@ public class VideoListActivity11 extends BaseActivity {
 
     public void setupToolbar(boolean hasback) {
 
-        this.toolbar = (Toolbar) findViewById(com.sysatia.screenmirroring.R.id.toolbar);
-        this.titleText = (CustomTextView) this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.tv_tital);
+        this.toolbar = findViewById(com.sysatia.screenmirroring.R.id.toolbar);
+        this.titleText = this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.tv_tital);
 
         setSupportActionBar(this.toolbar);
 
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, com.sysatia.screenmirroring.R.drawable.ic_overflow));
 
-        this.searchIcon = (ImageView) this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.search_icon);
+        this.searchIcon = this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.search_icon);
 
-        this.searchBox = (ClearableAutoCompleteTextView) this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.search_box);
+        this.searchBox = this.toolbar.findViewById(com.sysatia.screenmirroring.R.id.search_box);
 
         this.searchIcon.setVisibility(View.GONE);
         this.searchBox.setVisibility(View.GONE);
