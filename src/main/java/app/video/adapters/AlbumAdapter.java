@@ -44,10 +44,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Only this constructor sets activity and selectedItems. setSelected and clearSelection call
      * the activity, so they need an adapter built here.
      */
-    public AlbumAdapter(MainActivity1 albums1, Context context, ArrayList<Album> albumArrayList) {
-        albums = albumArrayList;
+    public AlbumAdapter(MainActivity1 activity, Context context, ArrayList<Album> albumList) {
+        albums = albumList;
         this.context = context;
-        this.activity = albums1;
+        this.activity = activity;
         selectedItems = new SparseBooleanArray();
     }
 
@@ -55,8 +55,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Leaves activity and selectedItems null and keeps the empty default album list. The adapter
      * shows nothing, and binding or selection calls would hit nulls.
      */
-    public AlbumAdapter(Activity mainActivity1) {
-        context = mainActivity1;
+    public AlbumAdapter(Activity activity) {
+        context = activity;
 
     }
 
@@ -70,8 +70,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated with no parent, so the row's root layout params are not applied against the
         // RecyclerView.
-        View holder2 = inflater.inflate(R.layout.row_album_items, null);
-        return new AlbumViewHolder(holder2);
+        View view = inflater.inflate(R.layout.row_album_items, null);
+        return new AlbumViewHolder(view);
     }
 
     /**
@@ -112,10 +112,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 albumViewHolder.folderName.setText(albums.get(position).bucketName);
 
             albumViewHolder.videoCount.setText(albums.get(position).mediaList.size() + " Video");
-            String isValid = SettingsPrefs.getString(context, "last_played");
-            if (isValid.equals("1")) {
-                String getBucket = SettingsPrefs.getString(context, "last_bucket");
-                if (getBucket.equals(albums.get(position).bucketName)) {
+            String lastPlayed = SettingsPrefs.getString(context, "last_played");
+            if (lastPlayed.equals("1")) {
+                String lastBucket = SettingsPrefs.getString(context, "last_bucket");
+                if (lastBucket.equals(albums.get(position).bucketName)) {
                 }
             }
         } catch (Exception e) {

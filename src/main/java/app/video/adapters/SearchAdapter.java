@@ -31,10 +31,10 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
     public ArrayList<Video> filteredItems;
     public ArrayList<Video> items = new ArrayList<>();
 
-    public SearchAdapter(Context paramContext, ArrayList<Video> paramArrayOfString)
+    public SearchAdapter(Context context, ArrayList<Video> videos)
     {
-        this.items = paramArrayOfString;
-        this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        this.items = videos;
+        this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         selectedItems = new SparseBooleanArray();
     }
 
@@ -65,35 +65,35 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         return this.filter;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        SearchViewHolder localHolder;
-        if (paramView == null)
+        SearchViewHolder holder;
+        if (convertView == null)
         {
-            paramView = this.inflater.inflate(R.layout.search_item, null);
-            localHolder = new SearchViewHolder();
-            localHolder.titleView = paramView.findViewById(R.id.search_title);
-            paramView.setTag(localHolder);
+            convertView = this.inflater.inflate(R.layout.search_item, null);
+            holder = new SearchViewHolder();
+            holder.titleView = convertView.findViewById(R.id.search_title);
+            convertView.setTag(holder);
         }
         else
         {
-            localHolder = ((SearchViewHolder)paramView.getTag());
+            holder = ((SearchViewHolder)convertView.getTag());
         }
         // The row is tinted only where selectedItems holds true. Nothing in this class ever sets
         // entries, so every row stays transparent.
-        paramView.setBackgroundColor(this.selectedItems.get(paramInt) ? -1724598812 : 0);
-        localHolder.titleView.setText(items.get(paramInt).name);
-        return paramView;
+        convertView.setBackgroundColor(this.selectedItems.get(position) ? -1724598812 : 0);
+        holder.titleView.setText(items.get(position).name);
+        return convertView;
     }
 
     public class SearchFilter extends Filter
@@ -101,57 +101,57 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         SearchFilter() {}
 
         @Override
-        public Filter.FilterResults performFiltering(CharSequence paramCharSequence)
+        public Filter.FilterResults performFiltering(CharSequence constraint)
         {
             Locale locale = Locale.getDefault();
-            FilterResults localFilterResults = new FilterResults();
+            FilterResults results = new FilterResults();
             // The snapshot is taken once, so every later query searches the first list seen rather
             // than the current one.
             if (SearchAdapter.this.filteredItems == null) {
                 SearchAdapter.this.filteredItems = new ArrayList<>(SearchAdapter.this.items);
             }
             // A null or empty query restores the full snapshot.
-            if ((paramCharSequence != null) && (paramCharSequence.toString().length() > 0))
+            if ((constraint != null) && (constraint.toString().length() > 0))
             {
                 // names are compared in lower case, so the query is lowered too
-                String query = paramCharSequence.toString().toLowerCase(locale);
-                ArrayList<Video> localArrayList2 = new ArrayList<>();
+                String query = constraint.toString().toLowerCase(locale);
+                ArrayList<Video> matches = new ArrayList<>();
                 int i = SearchAdapter.this.filteredItems.size();
                 for (int j = 0;; j++)
                 {
                     if (j >= i) {
                         break;
                     }
-                    Video localBaseFileInfo =  SearchAdapter.this.filteredItems.get(j);
+                    Video video =  SearchAdapter.this.filteredItems.get(j);
                     // This substring match is case-insensitive in the default locale, and a null
                     // name throws.
                     if (SearchAdapter.this.filteredItems.get(j).name.toString().toLowerCase(locale).contains(query)) {
-                        localArrayList2.add(localBaseFileInfo);
+                        matches.add(video);
                     }
                 }
-                localFilterResults.count = localArrayList2.size();
-                localFilterResults.values = localArrayList2;
+                results.count = matches.size();
+                results.values = matches;
             }
             else
             {
                 synchronized (this)
                 {
-                    localFilterResults.values = SearchAdapter.this.filteredItems;
-                    localFilterResults.count = SearchAdapter.this.filteredItems.size();
+                    results.values = SearchAdapter.this.filteredItems;
+                    results.count = SearchAdapter.this.filteredItems.size();
                 }
             }
-            return localFilterResults;
+            return results;
         }
 
         @Override
-        public void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults)
+        public void publishResults(CharSequence constraint, Filter.FilterResults results)
         {
             Log.e("published", "published");
             Log.i("publish result", "publish result");
             // The shown list becomes the filter result. An empty result invalidates the view
             // instead of only notifying a change.
-            SearchAdapter.this.items = ((ArrayList)paramFilterResults.values);
-            if (paramFilterResults.count > 0) {
+            SearchAdapter.this.items = ((ArrayList)results.values);
+            if (results.count > 0) {
                 SearchAdapter.this.notifyDataSetChanged();
             } else {
                 SearchAdapter.this.notifyDataSetInvalidated();

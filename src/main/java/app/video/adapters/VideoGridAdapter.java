@@ -34,7 +34,7 @@ import java.util.Locale;
  * Video rows for one folder, with the same position-keyed multi-select as the album grid.
  */
 public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public int gridColumns = 0;
+    public int group = 0;
     public final ArrayList<Video> videos;
     public final Context context;
     public VideoListActivity11 activity;
@@ -44,17 +44,17 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public boolean selectionMode = false;
 
     public VideoGridAdapter(
-            VideoListActivity11 videoListActivity1,
-            Context context2,
+            VideoListActivity11 activity,
+            Context context,
             ArrayList<Video> list,
-            int i
+            int group
 
 
     ) {
-        context = context2;
+        this.context = context;
         videos = list;
-        gridColumns = i;
-        activity = videoListActivity1;
+        this.group = group;
+        this.activity = activity;
 
         Log.e("TAG", "FilesGridAdapter1: " + list.size());
 
@@ -85,16 +85,16 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater li = LayoutInflater.from(parent.getContext());
-        RecyclerView.ViewHolder vh = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder holder = null;
         Log.d("TAG", "onCreateViewHolder: "+viewType);
         // Only view type 1 has a layout. Any other type returns a null holder, which RecyclerView
         // rejects.
         if (viewType == 1) {
-            View v1 = li.inflate(R.layout.row_video_item1, parent, false);
-            vh = new VideoViewHolder(v1);
+            View view = inflater.inflate(R.layout.row_video_item1, parent, false);
+            holder = new VideoViewHolder(view);
         }
-        return vh;
+        return holder;
     }
 
 
@@ -105,15 +105,15 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         switch (holder.getItemViewType()) {
             case 1:
-                final Video temp = videos.get(position);
-                String filePath = temp.filePath;
+                final Video video = videos.get(position);
+                String filePath = video.filePath;
                 VideoViewHolder videoViewHolder = ((VideoViewHolder) holder);
                 Log.e("Utils", "Get:thumbnail");
                 // Thumbnails load only while the "thumbnail" preference is 0, which is also its
                 // default. Load errors are ignored.
                 if (context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
                     try {
-                        ImageLoader.with(context).load(temp.location).into(videoViewHolder.thumbnail);
+                        ImageLoader.with(context).load(video.location).into(videoViewHolder.thumbnail);
                     } catch (Exception localException) {
                     }
                 }
@@ -122,10 +122,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A MediaPlayer is created on every bind just to read the duration, and is
                     // released once read. If create returns null, the dereference throws and the
                     // label falls back to "00:00".
-                    MediaPlayer mp = MediaPlayer.create(context, Uri.parse(videos.get(position).location));
-                    int mDur = mp.getDuration();
-                    mp.release();
-                    String duration = formatDuration(mDur);
+                    MediaPlayer player = MediaPlayer.create(context, Uri.parse(videos.get(position).location));
+                    int durationMs = player.getDuration();
+                    player.release();
+                    String duration = formatDuration(durationMs);
                     videoViewHolder.durationView.setText(duration);
                 } catch (Exception e) {
                     videoViewHolder.durationView.setText("00:00");
@@ -210,9 +210,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("Data", videos);
-                            // The player receives the tapped position and the column count along
-                            // with the full list.
-                            activity.openVideoPlayer(position, gridColumns, bundle);
+                            // The player receives the tapped position and the folder's position
+                            // along with the full list.
+                            activity.openVideoPlayer(position, group, bundle);
                         }
 
                     }
@@ -322,21 +322,21 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * mm:ss, so 3,725,000 ms gives "1:02:05" and 65,000 ms gives "01:05".
      */
     public static String formatDuration(int ms) {
-        StringBuilder mFormatBuilder;
-        Formatter mFormatter;
+        StringBuilder formatBuilder;
+        Formatter formatter;
         int totalSeconds = ms / 1000;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        mFormatBuilder = new StringBuilder();
-        mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
-        mFormatBuilder.setLength(0);
+        formatBuilder = new StringBuilder();
+        formatter = new Formatter(formatBuilder, Locale.getDefault());
+        formatBuilder.setLength(0);
         if (hours > 0) {
-            return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+            return formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else if (seconds == -1) {
-            return mFormatter.format("").toString();
+            return formatter.format("").toString();
         } else {
-            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
+            return formatter.format("%02d:%02d", minutes, seconds).toString();
         }
     }
 

@@ -94,10 +94,10 @@ public class SelectOptionActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.screenMirroring:
                 screenMirroringButton.setImageResource(R.drawable.btn_screen1);
-                Intent mIntent = new Intent(this, SplashScreenActivity.class);
+                Intent mirroringIntent = new Intent(this, SplashScreenActivity.class);
                 // The target screen is started first. If the ad isn't ready, only the new screen
                 // appears.
-                startActivityForResult(mIntent, 100);
+                startActivityForResult(mirroringIntent, 100);
                 showInterstitial();
                 name = "ScreenMirroring Clicked";
                 break;
@@ -111,8 +111,8 @@ public class SelectOptionActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.video:
                 videoButton.setImageResource(R.drawable.btn_videoplayer1);
-                Intent mIntent1 = new Intent(this, MainActivity1.class);
-                startActivityForResult(mIntent1, 100);
+                Intent videoIntent = new Intent(this, MainActivity1.class);
+                startActivityForResult(videoIntent, 100);
                 showInterstitial();
                 name = "VideoPlayer Clicked";
                 break;

@@ -79,51 +79,51 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
 
     }
 
-     public ArrayList<PictureItem> loadImages(String str) {
-        ArrayList<PictureItem> arrayList = new ArrayList<>();
+     public ArrayList<PictureItem> loadImages(String path) {
+        ArrayList<PictureItem> pictures = new ArrayList<>();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = {"_data", "_display_name", "_size"};
+        String[] projection = {"_data", "_display_name", "_size"};
         // LIKE with "%path%" matches any path containing the folder path, including subfolders. A
         // % or _ in the path acts as a wildcard, and a null path becomes "%null%".
-        Cursor query = this.getContentResolver().query(uri, strArr, "_data like ? ", new String[]{"%" + str + "%"}, null);
+        Cursor cursor = this.getContentResolver().query(uri, projection, "_data like ? ", new String[]{"%" + path + "%"}, null);
         try {
-            if (query != null) {
+            if (cursor != null) {
                 // With no rows, moveToFirst fails and the first getString throws. The catch then
                 // returns the empty list.
-                query.moveToFirst();
+                cursor.moveToFirst();
                 do {
-                    PictureItem mediaFile = new PictureItem();
-                    String string = query.getString(query.getColumnIndexOrThrow("_display_name"));
-                    mediaFile.picturePath = query.getString(query.getColumnIndexOrThrow("_data"));
-                    String string2 = query.getString(query.getColumnIndexOrThrow("_size"));
-                    arrayList.add(mediaFile);
-                } while (query.moveToNext());
-                query.close();
+                    PictureItem picture = new PictureItem();
+                    String string = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                    picture.picturePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    String string2 = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                    pictures.add(picture);
+                } while (cursor.moveToNext());
+                cursor.close();
             }
             // newest images first
-            ArrayList<PictureItem> arrayList2 = new ArrayList<>();
+            ArrayList<PictureItem> newestFirst = new ArrayList<>();
             // Walks backwards to reverse the list, e.g. [a, b, c] becomes [c, b, a].
-            int size = arrayList.size() - 1;
-            while (size > -1) {
-                arrayList2.add(arrayList.get(size));
-                size--;
+            int i = pictures.size() - 1;
+            while (i > -1) {
+                newestFirst.add(pictures.get(i));
+                i--;
             }
-            return arrayList2;
+            return newestFirst;
         } catch (Exception e) {
             e.printStackTrace();
-            query.close();
-            return arrayList;
+            cursor.close();
+            return pictures;
         }
     }
 
     @Override
-    public void onItemClicked(String str, String str2) {
+    public void onItemClicked(String folderPath, String folderName) {
     }
 
     @Override
-    public void onPictureClicked(PictureHolder holder, int i, ArrayList<PictureItem> arrayList) {
+    public void onPictureClicked(PictureHolder holder, int position, ArrayList<PictureItem> pictures) {
 
-        Fragment browserFragment = new PictureBrowserFragment(arrayList, i, this);
+        Fragment browserFragment = new PictureBrowserFragment(pictures, position, this);
         // Fade comes from android.transition, which needs API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             browserFragment.setEnterTransition(new Fade());
@@ -132,7 +132,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ImageView sharedElement = holder.picture;
         // The target name is the position plus "picture", e.g. position 3 gives "3picture".
-        String imageTransitionName = i+"picture";
+        String imageTransitionName = position+"picture";
         // The tapped view must carry a transition name, or the transaction is refused.
         transaction.addSharedElement(sharedElement, imageTransitionName);
         transaction.add(R.id.displayContainer,browserFragment);

@@ -179,10 +179,10 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
             return true;
         } else {
-            boolean b = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean b1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean storageGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean phoneStateGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
-            if (b && b1) {
+            if (storageGranted && phoneStateGranted) {
 
                 mediaHelper = new MediaHelper(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                 mediaHelper.listener = this;
@@ -191,25 +191,25 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
             }
 
             List<String> permissionNames = new ArrayList<>();
-            List<String> lstPermissions = new ArrayList<>();
-            if (!addPermissionIfMissing(lstPermissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            List<String> permissionsToRequest = new ArrayList<>();
+            if (!addPermissionIfMissing(permissionsToRequest, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissionNames.add("Read Storage");
             }
-            if (!addPermissionIfMissing(lstPermissions, Manifest.permission.READ_PHONE_STATE)) {
+            if (!addPermissionIfMissing(permissionsToRequest, Manifest.permission.READ_PHONE_STATE)) {
                 permissionNames.add("Phone state");
             }
 
-            if (lstPermissions.size() > 0) {
+            if (permissionsToRequest.size() > 0) {
                 if (permissionNames.size() > 0) {
                     for (int x = 0; x < 1; x++) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(lstPermissions.toArray(new String[lstPermissions.size()]), 1);
+                            requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                         }
                     }
                 } else {
                     Log.e("outsiceforloop0", "forloop");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(lstPermissions.toArray(new String[lstPermissions.size()]), 1);
+                        requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                     }
                 }
 
@@ -400,9 +400,9 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 alertDialogBuilder.setMessage("Are you sure?");
                 alertDialogBuilder.setPositiveButton("Yes", new DeleteConfirmListener());
                 alertDialogBuilder.setNegativeButton("No", new DeleteCancelListener());
-                AlertDialog alert11 = alertDialogBuilder.create();
+                AlertDialog alert = alertDialogBuilder.create();
                 // show the alert
-                alert11.show();
+                alert.show();
             }
 
             public class DeleteCancelListener implements DialogInterface.OnClickListener {
@@ -526,22 +526,22 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 propertiesDialog.onPositive(new PropertiesDismissListener());
                 MaterialDialog dialog = propertiesDialog.build();
                 dialog.getActionButton(DialogAction.POSITIVE);
-                TextView totalsize, content_txt;
-                totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
-                content_txt = (TextView)dialog.findViewById(R.id.contain_name);
+                TextView totalSizeText, contentText;
+                totalSizeText = (TextView) dialog.findViewById(R.id.totalsize_name);
+                contentText = (TextView)dialog.findViewById(R.id.contain_name);
 
 
                 DecimalFormat df = new DecimalFormat("###,###,###");
                 String var = df.format(size);
 
-                content_txt.setText(String.valueOf(content)+" videos");
-                String sSize;
+                contentText.setText(String.valueOf(content)+" videos");
+                String sizeText;
 
                 // Math.log10 is undefined for zero or negative values, so those sizes skip the
                 // unit calculation and show "0".
                 if(size <= 0)
                 {
-                    sSize = "0";
+                    sizeText = "0";
                 }else
                 {
                     final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
@@ -550,12 +550,12 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                     // truncates to 1, so the text is 1536/1024 = "1.5 KB". 1048576 bytes gives
                     // exactly 2, so the text is "1 MB".
                     int digitGroups = (int) (Math.log10(size)/Math.log10(1024));
-                    double a = size/Math.pow(1024, digitGroups);
+                    double scaledSize = size/Math.pow(1024, digitGroups);
 
-                    sSize = new DecimalFormat("#,##0.#").format(a) + " " + units[digitGroups];
+                    sizeText = new DecimalFormat("#,##0.#").format(scaledSize) + " " + units[digitGroups];
                 }
 
-                totalsize.setText(sSize);
+                totalSizeText.setText(sizeText);
                 dialog.show();
                 adapter.clearSelection();
                 getApplicationContext();

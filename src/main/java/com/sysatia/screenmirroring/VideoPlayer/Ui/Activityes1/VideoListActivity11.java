@@ -263,32 +263,32 @@ public class VideoListActivity11 extends BaseActivity {
             this.hasResolutionSetting = false;
             this.hasLocationSetting = false;
             hasSizeSetting = false;
-            String str = "multiselected_index";
+            String fieldsKey = "multiselected_index";
             // The stored string must contain only integers between the colons. An empty string
             // would split to one empty piece, so a fresh install starts from the empty choice's
             // fields.
-            if (SettingsPrefs.getString(getApplicationContext(), str).isEmpty()) {
-                SettingsPrefs.putString(getApplicationContext(), str, "0:1:5");
+            if (SettingsPrefs.getString(getApplicationContext(), fieldsKey).isEmpty()) {
+                SettingsPrefs.putString(getApplicationContext(), fieldsKey, "0:1:5");
             }
-            Integer[] numArr = new Integer[SettingsPrefs.getString(getApplicationContext(), str).split(":").length];
-            for (int i = 0; i < SettingsPrefs.getString(getApplicationContext(), str).split(":").length; i++) {
-                if (SettingsPrefs.getString(getApplicationContext(), str).split(":")[i] != null) {
-                    numArr[i] = Integer.parseInt(SettingsPrefs.getString(getApplicationContext(), str).split(":")[i]);
+            Integer[] selectedIndices = new Integer[SettingsPrefs.getString(getApplicationContext(), fieldsKey).split(":").length];
+            for (int i = 0; i < SettingsPrefs.getString(getApplicationContext(), fieldsKey).split(":").length; i++) {
+                if (SettingsPrefs.getString(getApplicationContext(), fieldsKey).split(":")[i] != null) {
+                    selectedIndices[i] = Integer.parseInt(SettingsPrefs.getString(getApplicationContext(), fieldsKey).split(":")[i]);
                 }
             }
-            MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this);
-            builder2.title("Fields");
-            builder2.items(com.sysatia.screenmirroring.R.array.fields);
+            MaterialDialog.Builder fieldsBuilder = new MaterialDialog.Builder(this);
+            fieldsBuilder.title("Fields");
+            fieldsBuilder.items(com.sysatia.screenmirroring.R.array.fields);
             MultiChoiceListener multiChoiceListener = new MultiChoiceListener();
-            Integer[] numArr2 = numArr;
+            Integer[] selectedFields = selectedIndices;
             // The dialog opens with the fields stored in prefs already ticked.
-            builder2.itemsCallbackMultiChoice(numArr2, multiChoiceListener);
-            builder2.onPositive(new PositiveClickListener());
-            builder2.cancelListener(new CancelListener());
-            builder2.alwaysCallMultiChoiceCallback();
-            builder2.positiveText("Ok");
-            builder2.negativeText("Cancle");
-            builder2.show();
+            fieldsBuilder.itemsCallbackMultiChoice(selectedFields, multiChoiceListener);
+            fieldsBuilder.onPositive(new PositiveClickListener());
+            fieldsBuilder.cancelListener(new CancelListener());
+            fieldsBuilder.alwaysCallMultiChoiceCallback();
+            fieldsBuilder.positiveText("Ok");
+            fieldsBuilder.negativeText("Cancle");
+            fieldsBuilder.show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -323,9 +323,9 @@ public class VideoListActivity11 extends BaseActivity {
             if (videos.size() > 0) {
                 String folderName = videos.get(0).folderName;
                 // getStringSetting must return non-null for equals to be called on it.
-                String string = SettingsPrefs.getStringSetting(context, folderName);
-                String str2 = videos.get(0).savedPath;
-                if (string.equals(str2)) {
+                String lastPlayedPath = SettingsPrefs.getStringSetting(context, folderName);
+                String savedPath = videos.get(0).savedPath;
+                if (lastPlayedPath.equals(savedPath)) {
                     Intent intent = new Intent(context, VideoPlayActivity1.class);
                     intent.putExtra("position", 0);
                     intent.putExtra("group", groupPos);
@@ -380,7 +380,7 @@ public class VideoListActivity11 extends BaseActivity {
                     SparseBooleanArray selectedPos = videoAdapter.selectedItems;
                     int[] selectedPosArray = new int[selectedPos.size()];
 
-                    ArrayList<Video> SelectedItem = new ArrayList<Video>();
+                    ArrayList<Video> selectedVideos = new ArrayList<Video>();
 
                     StringBuilder selectedValue = new StringBuilder();
 
@@ -390,7 +390,7 @@ public class VideoListActivity11 extends BaseActivity {
                             selectedPosArray[i] = selectedPos.keyAt(i);
                             selectedValue.append(selectedPos.keyAt(i));
                             selectedValue.append(":");
-                            SelectedItem.add(videos.get(selectedPosArray[i]));
+                            selectedVideos.add(videos.get(selectedPosArray[i]));
                             Log.e("selecteditem", String.valueOf(videos.get(selectedPosArray[i]).path));
                         }
                     }
@@ -409,9 +409,9 @@ public class VideoListActivity11 extends BaseActivity {
                         //actual delete
                         try {
 
-                            File fil = new File(videoListTemp.get(selectedPosArray[i]).path);
-                            if (fil.exists()) {
-                                if (fil.isFile()) {
+                            File file = new File(videoListTemp.get(selectedPosArray[i]).path);
+                            if (file.exists()) {
+                                if (file.isFile()) {
                                     // Removal goes through the MediaStore row whose DATA matches
                                     // the path, not through File.delete(). Only paths that exist
                                     // and are regular files get here.
@@ -454,7 +454,7 @@ public class VideoListActivity11 extends BaseActivity {
                 SparseBooleanArray selectedPos = videoAdapter.selectedItems;
                 int[] selectedPosArray = new int[selectedPos.size()];
 
-                ArrayList<Video> SelectedItem = new ArrayList<Video>();
+                ArrayList<Video> selectedVideos = new ArrayList<Video>();
                 StringBuilder selectedValue = new StringBuilder();
 
                 for (int i = 0; i < selectedPos.size(); i++) {
@@ -463,7 +463,7 @@ public class VideoListActivity11 extends BaseActivity {
                         selectedPosArray[i] = selectedPos.keyAt(i);
                         selectedValue.append(selectedPos.keyAt(i));
                         selectedValue.append(":");
-                        SelectedItem.add(videos.get(selectedPosArray[i]));
+                        selectedVideos.add(videos.get(selectedPosArray[i]));
                     }
                 }
 
@@ -476,10 +476,10 @@ public class VideoListActivity11 extends BaseActivity {
 
                     String path = videos.get(selectedPosArray[i]).path;
                     Log.e("path", path);
-                    Uri shareivideo = FileProvider.getUriForFile(VideoListActivity11.this,
+                    Uri videoUri = FileProvider.getUriForFile(VideoListActivity11.this,
                             getPackageName() + ".fileprovider", new File(path));
-                    files.add(shareivideo);
-                    Log.e("usi path", String.valueOf(shareivideo));
+                    files.add(videoUri);
+                    Log.e("usi path", String.valueOf(videoUri));
 
                     // The same list object is put on each pass, so the final put carries every
                     // URI.
@@ -819,22 +819,22 @@ public class VideoListActivity11 extends BaseActivity {
         @Override
         public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
 
-            StringBuilder str = new StringBuilder();
+            StringBuilder indices = new StringBuilder();
 
             if (which.length > 0) {
                 for (Integer i : which) {
-                    str.append(i);
-                    str.append(":");
-                    SettingsPrefs.putString(getApplicationContext(), "multiselected_index", str.toString());
+                    indices.append(i);
+                    indices.append(":");
+                    SettingsPrefs.putString(getApplicationContext(), "multiselected_index", indices.toString());
                 }
             } else {
                 // An empty choice stores "0:1:5", so thumbnail, length and size count as chosen.
-                str.append("0");
-                str.append(":");
-                str.append("1");
-                str.append(":");
-                str.append("5");
-                SettingsPrefs.putString(getApplicationContext(), "multiselected_index", str.toString());
+                indices.append("0");
+                indices.append(":");
+                indices.append("1");
+                indices.append(":");
+                indices.append("5");
+                SettingsPrefs.putString(getApplicationContext(), "multiselected_index", indices.toString());
             }
             return true;
         }
