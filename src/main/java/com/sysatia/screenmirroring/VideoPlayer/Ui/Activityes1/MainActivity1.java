@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -201,10 +200,8 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
             if (permissionsToRequest.size() > 0) {
                 if (permissionNames.size() > 0) {
-                    for (int x = 0; x < 1; x++) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
-                        }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                     }
                 } else {
                     Log.e("outsiceforloop0", "forloop");
@@ -287,7 +284,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
             folderData.videos.clear();
         }
         folderData.videos.addAll(folderData.videosBackup);
-        Set keys = folderData.folderVideos.keySet();
         for (String key : folderData.folderVideos.keySet()) {
             if (key.endsWith("/VSMP")) {
                 List<Video> mediaList = folderData.folderVideos.get(key);
@@ -318,8 +314,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
             Album album = new Album();
             album.mediaList = allMediaList;
             album.bucketName = mediaList.get(0).folderName;
-            String contains = mediaList.get(0).folderName;
-            int size = mediaList.size();
 
             album.pathName = mediaList.get(0).path;
 
@@ -341,7 +335,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
 
         albumRecyclerView.setAdapter(adapter);
 
-        getApplicationContext();
         updateSelectionTitle();
         adapter.notifyDataSetChanged();
         allItems = new ArrayList<>();
@@ -421,13 +414,9 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                     // Collects the positions whose selection flag is set.
                     SparseBooleanArray checked = adapter.selectedItems;
                     int[] keys = new int[checked.size()];
-                    StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < checked.size(); i++) {
                         if (checked.valueAt(i)) {
                             keys[i] = checked.keyAt(i);
-
-                            sb.append(checked.keyAt(i));
-                            sb.append(":");
                         }
                     }
 
@@ -488,16 +477,9 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 SparseBooleanArray checked = adapter.selectedItems;
                 int[] keys = new int[checked.size()];
 
-                ArrayList<Album> selectedItems = new ArrayList<>();
-                StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
                         keys[i] = checked.keyAt(i);
-
-                        sb.append(checked.keyAt(i));
-                        sb.append(":");
-
-                        selectedItems.add(FolderHolder.folders.get(i));
                     }
                 }
 
@@ -509,8 +491,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 for(int j=0;j<keys.length;j++) {
                     for (int i = 0; i < FolderHolder.folders.get(keys[j]).mediaList.size(); i++) {
                         String videoSize = FolderHolder.folders.get(keys[j]).mediaList.get(i).size;
-                        long videoSize_L = Long.parseLong(videoSize);
-                        size += videoSize_L;
+                        size += Long.parseLong(videoSize);
                     }
 
                     content+=FolderHolder.folders.get(keys[j]).mediaList.size();
@@ -525,14 +506,10 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 propertiesDialog.positiveText("Ok");
                 propertiesDialog.onPositive(new PropertiesDismissListener());
                 MaterialDialog dialog = propertiesDialog.build();
-                dialog.getActionButton(DialogAction.POSITIVE);
                 TextView totalSizeText, contentText;
                 totalSizeText = (TextView) dialog.findViewById(R.id.totalsize_name);
                 contentText = (TextView)dialog.findViewById(R.id.contain_name);
 
-
-                DecimalFormat df = new DecimalFormat("###,###,###");
-                String var = df.format(size);
 
                 contentText.setText(String.valueOf(content)+" videos");
                 String sizeText;
@@ -558,7 +535,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 totalSizeText.setText(sizeText);
                 dialog.show();
                 adapter.clearSelection();
-                getApplicationContext();
                 updateSelectionTitle();
 
             }
@@ -604,7 +580,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        if (showup == true) {
+        if (showup) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -634,7 +610,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 Log.e("positionofsearch", String.valueOf(allItems));
 
                 // The position indexes the shown, filtered suggestions, not the full video list.
-                Filter  f= searchAdapter.getFilter();
                 Video currentItem = searchAdapter.items.get(position);
 
                 // The picked video goes first. Any video that appears more than once in the
@@ -642,7 +617,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                 selectedItems.clear();
                 selectedItems.add(currentItem);
 
-                ArrayList<Video> now_playings = selectedItems;
                 // Append the items that occur more than once in the filtered results
                 List<Video> filteredItems = searchAdapter.filteredItems;
                 Set<Video> repeatedItems = new HashSet<>();
@@ -652,7 +626,7 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                         repeatedItems.add(item);
                     }
                 }
-                now_playings.addAll(repeatedItems);
+                selectedItems.addAll(repeatedItems);
                 Intent intent = new Intent(MainActivity1.this, VideoPlayActivity1.class);
 
                 // startActivityForResult uses request code 200. The fromSearch flag is set so the

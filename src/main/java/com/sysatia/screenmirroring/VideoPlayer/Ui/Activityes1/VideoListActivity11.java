@@ -53,7 +53,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Random;
 
 public class VideoListActivity11 extends BaseActivity {
 
@@ -132,7 +131,7 @@ public class VideoListActivity11 extends BaseActivity {
     public void onBackPressed() {
         // Outside selection mode, back leaves through ExitHelper. In selection mode it only clears
         // the selection, and only when the list is non-empty.
-        if (videoAdapter.selectionMode == false) {
+        if (!videoAdapter.selectionMode) {
 
             ExitHelper.exit();
 
@@ -179,19 +178,16 @@ public class VideoListActivity11 extends BaseActivity {
 
         this.folderLoader = new FolderLoader(getApplicationContext());
         this.folderLoader.load();
-        ArrayList<Video> videoListModels = new ArrayList<>();
 
         try {
             // With no extras, videos keeps whatever the static list last held. Any exception while
             // reading extras is ignored.
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                videos = new ArrayList();
                 videos = (ArrayList) bundle.getSerializable("FilesList");
                 // "group_pos" must be a decimal integer string, because Integer.valueOf parses it
                 // for the adapter below.
                 groupPos = bundle.getString("group_pos");
-                String folderName = bundle.getString("bucket_id");
 
 
             }
@@ -200,8 +196,6 @@ public class VideoListActivity11 extends BaseActivity {
 
         Log.e("TAG", "lin_video_cutter: " + videos.size() +
                 " ?? " + groupPos);
-        if (videoListModels.size() == 0) {
-        }
 
 
         sortVideos(videos);
@@ -215,7 +209,7 @@ public class VideoListActivity11 extends BaseActivity {
         String path = videos.get(0).path;
         File file = new File(path);
         String folderPath = file.getParent();
-        locationText.setText(folderPath.toString());
+        locationText.setText(folderPath);
 
         // This is the same "location" setting that SaveSettingsTask writes, 4 when chosen and 50
         // otherwise.
@@ -226,12 +220,8 @@ public class VideoListActivity11 extends BaseActivity {
         }
         lastPlayLayout.setOnClickListener(new LastPlayClickListener());
         setupButtons();
-        getApplicationContext();
 
         updateSelectionUi();
-        // The value, in 0..2, is only logged.
-        int i = new Random().nextInt(3);
-        Log.e("TAG", "run: " + i);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(com.sysatia.screenmirroring.R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new InterstitialListener(this));
@@ -280,9 +270,8 @@ public class VideoListActivity11 extends BaseActivity {
             fieldsBuilder.title("Fields");
             fieldsBuilder.items(com.sysatia.screenmirroring.R.array.fields);
             MultiChoiceListener multiChoiceListener = new MultiChoiceListener();
-            Integer[] selectedFields = selectedIndices;
             // The dialog opens with the fields stored in prefs already ticked.
-            fieldsBuilder.itemsCallbackMultiChoice(selectedFields, multiChoiceListener);
+            fieldsBuilder.itemsCallbackMultiChoice(selectedIndices, multiChoiceListener);
             fieldsBuilder.onPositive(new PositiveClickListener());
             fieldsBuilder.cancelListener(new CancelListener());
             fieldsBuilder.alwaysCallMultiChoiceCallback();
@@ -380,17 +369,10 @@ public class VideoListActivity11 extends BaseActivity {
                     SparseBooleanArray selectedPos = videoAdapter.selectedItems;
                     int[] selectedPosArray = new int[selectedPos.size()];
 
-                    ArrayList<Video> selectedVideos = new ArrayList<Video>();
-
-                    StringBuilder selectedValue = new StringBuilder();
-
                     for (int i = 0; i < selectedPos.size(); i++) {
 
                         if (selectedPos.valueAt(i)) {
                             selectedPosArray[i] = selectedPos.keyAt(i);
-                            selectedValue.append(selectedPos.keyAt(i));
-                            selectedValue.append(":");
-                            selectedVideos.add(videos.get(selectedPosArray[i]));
                             Log.e("selecteditem", String.valueOf(videos.get(selectedPosArray[i]).path));
                         }
                     }
@@ -454,16 +436,10 @@ public class VideoListActivity11 extends BaseActivity {
                 SparseBooleanArray selectedPos = videoAdapter.selectedItems;
                 int[] selectedPosArray = new int[selectedPos.size()];
 
-                ArrayList<Video> selectedVideos = new ArrayList<Video>();
-                StringBuilder selectedValue = new StringBuilder();
-
                 for (int i = 0; i < selectedPos.size(); i++) {
 
                     if (selectedPos.valueAt(i)) {
                         selectedPosArray[i] = selectedPos.keyAt(i);
-                        selectedValue.append(selectedPos.keyAt(i));
-                        selectedValue.append(":");
-                        selectedVideos.add(videos.get(selectedPosArray[i]));
                     }
                 }
 
@@ -491,7 +467,6 @@ public class VideoListActivity11 extends BaseActivity {
                 // The selection is cleared as soon as the chooser is launched, whether or not
                 // anything is shared.
                 videoAdapter.clearSelection();
-                getApplicationContext();
 
                 updateSelectionUi();
             }
@@ -694,7 +669,7 @@ public class VideoListActivity11 extends BaseActivity {
             // The saved fields come from "multiselected_index", which MultiChoiceListener writes.
             // The save runs off the main thread, and the dialog is dismissed without waiting for
             // it.
-            new SaveSettingsTask().execute(new Void[0]);
+            new SaveSettingsTask().execute();
             dialog.dismiss();
         }
     }
