@@ -116,16 +116,12 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                 // names are compared in lower case, so the query is lowered too
                 String query = constraint.toString().toLowerCase(locale);
                 ArrayList<Video> matches = new ArrayList<>();
-                int i = SearchAdapter.this.filteredItems.size();
-                for (int j = 0;; j++)
+                for (int j = 0; j < SearchAdapter.this.filteredItems.size(); j++)
                 {
-                    if (j >= i) {
-                        break;
-                    }
                     Video video =  SearchAdapter.this.filteredItems.get(j);
                     // This substring match is case-insensitive in the default locale, and a null
                     // name throws.
-                    if (SearchAdapter.this.filteredItems.get(j).name.toString().toLowerCase(locale).contains(query)) {
+                    if (video.name.toLowerCase(locale).contains(query)) {
                         matches.add(video);
                     }
                 }

@@ -101,12 +101,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        Video info = videos.get(position);
-
         switch (holder.getItemViewType()) {
             case 1:
                 final Video video = videos.get(position);
-                String filePath = video.filePath;
                 VideoViewHolder videoViewHolder = ((VideoViewHolder) holder);
                 Log.e("Utils", "Get:thumbnail");
                 // Thumbnails load only while the "thumbnail" preference is 0, which is also its
@@ -158,19 +155,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     videoViewHolder.sizeView.setVisibility(View.VISIBLE);
                     // size is stored as a String of bytes, and a non-numeric value throws
                     // NumberFormatException out of the bind.
-                    videoViewHolder.sizeView.setText(String.valueOf(formatSize(Long.parseLong(videos.get(position).size))));
-                } else {
-                    videoViewHolder.sizeView.setVisibility(View.GONE);
-                }
-
-
-
-
-
-                videoViewHolder.dateView.setText(videos.get(position).date);
-                if (SettingsPrefs.getInt(context, "size") == 5) {
-                    videoViewHolder.sizeView.setVisibility(View.VISIBLE);
-                    videoViewHolder.sizeView.setText(String.valueOf(formatSize(Long.parseLong(videos.get(position).size))));
+                    videoViewHolder.sizeView.setText(formatSize(Long.parseLong(videos.get(position).size)));
                 } else {
                     videoViewHolder.sizeView.setVisibility(View.GONE);
                 }
@@ -200,14 +185,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             setSelected(position, !selectedItems.get(position));
                         } else {
                             selectionMode = false;
-                            // Collects the videos that have a location, but the bundle still
-                            // carries the unfiltered list.
-                            ArrayList<Video> fl = new ArrayList<>();
-                            for (Video baseFileInfo : videos) {
-                                if (baseFileInfo.location != null) {
-                                    fl.add(baseFileInfo);
-                                }
-                            }
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("Data", videos);
                             // The player receives the tapped position and the folder's position
@@ -263,24 +240,23 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 1,572,864 bytes gives 1.5 MB, while exactly 1024 bytes prints as "1024.0 B" because the test
      * is strictly greater.
      */
-    public String formatSize(long j) {
-        double d = (double) j;
-        Double.isNaN(d);
-        double d2 = d / 1024.0d;
-        double d3 = d2 / 1024.0d;
-        double d4 = d3 / 1024.0d;
-        double d5 = d4 / 1024.0d;
+    public String formatSize(long size) {
+        double bytes = size;
+        double kilobytes = bytes / 1024.0d;
+        double megabytes = kilobytes / 1024.0d;
+        double gigabytes = megabytes / 1024.0d;
+        double terabytes = gigabytes / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        if (d5 > 1.0d) {
-            return decimalFormat.format(d5) + " TB";
-        } else if (d4 > 1.0d) {
-            return decimalFormat.format(d4) + " GB";
-        } else if (d3 > 1.0d) {
-            return decimalFormat.format(d3) + " MB";
-        } else if (d2 > 1.0d) {
-            return decimalFormat.format(d2) + " KB";
+        if (terabytes > 1.0d) {
+            return decimalFormat.format(terabytes) + " TB";
+        } else if (gigabytes > 1.0d) {
+            return decimalFormat.format(gigabytes) + " GB";
+        } else if (megabytes > 1.0d) {
+            return decimalFormat.format(megabytes) + " MB";
+        } else if (kilobytes > 1.0d) {
+            return decimalFormat.format(kilobytes) + " KB";
         } else {
-            return decimalFormat.format(d) + " B";
+            return decimalFormat.format(bytes) + " B";
         }
     }
 

@@ -93,9 +93,7 @@ public class ImageDisplay extends AppCompatActivity implements PictureClickListe
                 cursor.moveToFirst();
                 do {
                     PictureItem picture = new PictureItem();
-                    String string = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                     picture.picturePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    String string2 = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                     pictures.add(picture);
                 } while (cursor.moveToNext());
                 cursor.close();
