@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs J1–J4: home hub, screen-mirroring screen, instructions, casting. */
+/** The home hub, the screen-mirroring screen, its instructions and casting. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

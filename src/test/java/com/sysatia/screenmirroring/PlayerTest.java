@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J10, J11, J17: the player, search and last play. */
+/** The player, search and last play. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private File a, b, c, x;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs J8, J12, J13, J18: the video folders screen. */
+/** The video folders screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFoldersTest {
     private TestMedia media;

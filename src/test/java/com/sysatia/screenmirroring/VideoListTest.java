@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J9, J14, J15, J16, J18: a folder's video list. */
+/** A folder's video list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
     private File a, b, c;
