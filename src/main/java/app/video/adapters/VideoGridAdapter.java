@@ -111,7 +111,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
                     try {
                         ImageLoader.with(context).load(video.location).into(videoViewHolder.thumbnail);
-                    } catch (Exception localException) {
+                    } catch (Exception ignored) {
                     }
                 }
                 videoViewHolder.durationView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     videoViewHolder.durationView.setText("00:00");
                 }
 
-                String str = "";
+                String name = "";
 
                 Log.e("Utils", "Get:file_extention");
                 // Mode 2 keeps the extension and strips only a leading dot. replaceFirst takes a
@@ -136,18 +136,18 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // drop everything from the last dot onward, but only when the first dot is not at
                 // index 0, so a hidden name like ".mp4" stays whole.
                 if (context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("file_extention", 30) == 2) {
-                    str = videos.get(position).name;
-                    if (str.startsWith(".")) {
-                        str = str.replaceFirst(".", "");
+                    name = videos.get(position).name;
+                    if (name.startsWith(".")) {
+                        name = name.replaceFirst(".", "");
                     }
                 } else {
-                    str = videos.get(position).name;
-                    int i = str.indexOf(".");
+                    name = videos.get(position).name;
+                    int i = name.indexOf(".");
                     if (i > 0) {
-                        str = str.substring(0, str.lastIndexOf("."));
+                        name = name.substring(0, name.lastIndexOf("."));
                     }
                 }
-                videoViewHolder.videoName.setText(str);
+                videoViewHolder.videoName.setText(name);
                 videoViewHolder.resolutionView.setVisibility(View.VISIBLE);
                 videoViewHolder.resolutionView.setText(videos.get(position).width + "x" + videos.get(position).height);
                 videoViewHolder.dateView.setText(videos.get(position).date);
