@@ -204,7 +204,6 @@ public class MainActivity1 extends AppCompatActivity implements DataListener, Vi
                         requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                     }
                 } else {
-                    Log.e("outsiceforloop0", "forloop");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                     }
