@@ -1,6 +1,7 @@
 package data;
 
 import android.content.Context;
+import android.provider.MediaStore;
 
 import media.FolderData;
 import media.MediaHelper;
@@ -25,7 +26,7 @@ public class FolderLoader {
         if (!FolderHolder.folders.isEmpty()) {
             return;
         }
-        FolderData data = MediaHelper.scan(context, 3);
+        FolderData data = MediaHelper.scan(context, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         for (List<Video> videos : data.folderVideos.values()) {
             Album album = new Album();
             album.mediaList = new ArrayList<>(videos);

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class SettingsPrefs {
 
     public static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0);
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {
